@@ -1,0 +1,29 @@
+package com.garvibex.elapilibrary.helpers
+
+import android.os.CountDownTimer
+
+import com.garvibex.elapilibrary.helpers.interfaces.TimeoutTimerInterface
+
+class TimerHelper {
+    companion object {
+        private const val COUNT_DOWN_INTERVAL = 1_000L
+        /**
+         * timeOut is in milliseconds, so the default 0 finishes almost immediately. Ticks are
+         * ignored.
+         */
+        fun timerForTimeout(
+            timeOut: Int = 0,
+            finishListener: TimeoutTimerInterface? = null
+        ): CountDownTimer {
+            // The timer is returned unstarted, and the caller must call start().
+            return object : CountDownTimer(timeOut.toLong(), COUNT_DOWN_INTERVAL) {
+                override fun onTick(millisUntilFinished: Long) {}
+
+                // Notifies the listener once the timeout has elapsed
+                override fun onFinish() {
+                    finishListener?.onTimeout()
+                }
+            }
+        }
+    }
+}

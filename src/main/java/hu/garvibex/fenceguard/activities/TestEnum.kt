@@ -1,0 +1,8 @@
+package hu.garvibex.fenceguard.activities
+
+/**
+ * Holds a single constant, ALMA, and declares no other members.
+ */
+enum class TestEnum {
+    ALMA
+}

@@ -1,0 +1,6 @@
+package hu.garvibex.fenceguard.services
+
+/**
+ * Empty singleton with no state or members.
+ */
+object LockScreenHelper

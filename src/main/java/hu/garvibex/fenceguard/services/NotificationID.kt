@@ -1,0 +1,16 @@
+package hu.garvibex.fenceguard.services
+
+import java.util.concurrent.atomic.AtomicInteger
+
+class NotificationID {
+    companion object{
+        private val c: AtomicInteger = AtomicInteger(0)
+        /**
+         * Atomic increment gives concurrent callers distinct ids; the first is 1, and the count
+         * restarts with the process.
+         */
+        fun getID(): Int {
+            return c.incrementAndGet()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package hu.garvibex.fenceguard.ui.about
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class AboutViewModel : ViewModel() {
+
+    /**
+     * Set at construction, so an observer gets this value as soon as it is active.
+     */
+    private val _text = MutableLiveData<String>().apply {
+        value = "This is home Fragment"
+    }
+    val text: LiveData<String> = _text
+}
