@@ -8,20 +8,20 @@ class TimerHelper {
     companion object {
         private const val COUNT_DOWN_INTERVAL = 1_000L
         /**
-         * timeOut is in milliseconds, so the default 0 finishes almost immediately. Ticks are
+         * duration is in milliseconds, so the default 0 finishes almost immediately. Ticks are
          * ignored.
          */
         fun timerForTimeout(
-            timeOut: Int = 0,
-            finishListener: TimeoutTimerInterface? = null
+            duration: Int = 0,
+            action: TimeoutTimerInterface? = null
         ): CountDownTimer {
             // The timer is returned unstarted, and the caller must call start().
-            return object : CountDownTimer(timeOut.toLong(), COUNT_DOWN_INTERVAL) {
+            return object : CountDownTimer(duration.toLong(), COUNT_DOWN_INTERVAL) {
                 override fun onTick(millisUntilFinished: Long) {}
 
                 // Notifies the listener once the timeout has elapsed
                 override fun onFinish() {
-                    finishListener?.onTimeout()
+                    action?.onTimeout()
                 }
             }
         }

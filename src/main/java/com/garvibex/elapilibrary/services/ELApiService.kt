@@ -58,12 +58,13 @@ class ELApiService {
          */
         fun getDeviceInfo(credentials: ELAuthenticationCredentials, completionHandler: (ELDeviceInfo?, ArrayList<ELError>?) -> Unit) {
             var params = JSONObject()
+            params.put("cmd", ApiCommand.GET_DEVICE_INFO.key)
             params.put("appId", credentials.appId)
             params.put("hwId",  credentials.hardwareId)
             // A null context throws here, before any request is queued or completionHandler is
             // called.
             context?.let {
-                ApiService.post(it, ELApiUrl.createURLWithRequests(ApiCommand.GET_DEVICE_INFO.key), params, completionHandler = { response: JSONObject?, requestHeader : JSONObject? ->
+                ApiService.post(it, ELApiUrl.createURLWithRequests(ApiCommand.COMMAND_ENDPOINT.key), params, completionHandler = { response: JSONObject?, requestHeader : JSONObject? ->
                     if (response != null) { completionHandler(ELDeviceInfo.createDeviceInfo(response), null) }//no error step block
                     else {
                         // With a null response, responseValidation returns VERSION_DEPRECATED when
@@ -100,19 +101,19 @@ class ELApiService {
 
         /**
          * Register your device
-         * @param credentials ELAuthenticationCredentials -> user's input data for authentication
-         * @param user ELDeviceUser -> name + password of the user
+         * @param authCredentials ELAuthenticationCredentials -> user's input data for authentication
+         * @param deviceUser ELDeviceUser -> name + password of the user
          * @param completionHandler Function1<ArrayList<ELError>?, Unit> -> response handling closure(error)
          */
-        fun registerDevice(credentials: ELAuthenticationCredentials, user: ELDeviceUser, completionHandler: (ArrayList<ELError>?) -> Unit) {
+        fun registerDevice(authCredentials: ELAuthenticationCredentials, deviceUser: ELDeviceUser, completionHandler: (ArrayList<ELError>?) -> Unit) {
             val params = JSONObject()
             params.put("cmd", ApiCommand.ADD_APP_ID.key)
-            params.put("hwId", credentials.hardwareId)
-            params.put("appId", credentials.appId)
-            params.put("hwName", credentials.phoneModelName)
-            params.put("userName", user.name)
+            params.put("hwId", authCredentials.hardwareId)
+            params.put("appId", authCredentials.appId)
+            params.put("hwName", authCredentials.phoneModelName)
+            params.put("userName", deviceUser.name)
             // Only the AES128-encoded form of the password is sent.
-            params.put("pwdHash", com.garvibex.elapilibrary.extensions.encodeToAES128(user.password))
+            params.put("pwdHash", com.garvibex.elapilibrary.extensions.encodeToAES128(deviceUser.password))
             // The password hash is left out of the log
             val loggedParams = JSONObject(params.toString())
             loggedParams.remove("pwdHash")
@@ -165,34 +166,34 @@ class ELApiService {
          * The user can modify the current notification settings on your phone, and he can change his PIN
          * Developper info: This function represents the MODIFY_SETTINGS command
          * @param credentials ELAuthenticationCredentials -> user's input data for authentication
-         * @param pushSettings ArrayList<ELPushSetting> this array can contain 1 pushSettings object or multiple depending on the changed item which is change in the app.
-         * @param newPassword String? If the user change the password it has to be sent to the server as an AES128 hash
+         * @param settings ArrayList<ELPushSetting> this array can contain 1 pushSettings object or multiple depending on the changed item which is change in the app.
+         * @param password String? If the user change the password it has to be sent to the server as an AES128 hash
          * @param completionHandler Function1<ArrayList<ELError>?, Unit> -> response handling closure(error)
          */
-        fun modifyPushSettings(credentials: ELAuthenticationCredentials,pushSettings: ArrayList<ELPushSetting>? = null,newPassword: String? = null,completionHandler: (ArrayList<ELError>?) -> Unit) {
+        fun modifyPushSettings(credentials: ELAuthenticationCredentials,settings: ArrayList<ELPushSetting>? = null,password: String? = null,completionHandler: (ArrayList<ELError>?) -> Unit) {
             var params = JSONObject()
             params.put("cmd", ApiCommand.MODIFY_SETTINGS.key)
             params.put("hwId", credentials.hardwareId)
             params.put("appId",credentials.appId)
             params.put("hwName",credentials.phoneModelName)
             // newPin is present only when a new password is given.
-            if (newPassword != null) {
-                var password = com.garvibex.elapilibrary.extensions.encodeToAES128(newPassword)
+            if (password != null) {
+                var newPin = com.garvibex.elapilibrary.extensions.encodeToAES128(password)
                 // The encoded value is uppercased with the default locale; a null result puts
                 // null, which leaves newPin out.
-                password = password?.toUpperCase(Locale.getDefault())
-                params.put("newPin", password)
+                newPin = newPin?.toUpperCase(Locale.getDefault())
+                params.put("newPin", newPin)
             }
-            val settings = JSONArray()
+            val pushSettings = JSONArray()
             // The pushSettings key is omitted entirely when the list is null or empty.
-            if (pushSettings != null && pushSettings.count() > 0) {
-                pushSettings.forEach {
+            if (settings != null && settings.count() > 0) {
+                settings.forEach {
                     val setting = JSONObject()
                     setting.put("name", it.name)
                     setting.put("value", it.value)
-                    settings.put(setting)
+                    pushSettings.put(setting)
                 }
-                params.put("pushSettings", settings)
+                params.put("pushSettings", pushSettings)
             }
             context?.let {
                 ApiService.post(context = it, url = ELApiUrl.createURLWithRequests(ApiCommand.COMMAND_ENDPOINT.key), params = params,completionHandler = ModifyPushSettingsResponse(completionHandler),tag = null)

@@ -37,10 +37,10 @@ class DatePicker {
             // For FILTER_FROM and FILTER_TO the stored timestamp must exist, or the dialog fails
             // before it is shown.
             if (whenFilter == "FILTER_FROM") {
-                validDate = DateFilterServices.getFromDateTimeStamp()?.toLong()
+                validDate = DateFilterServices.fromDateTimeStamp?.toLong()
                 calendar.timeInMillis = validDate!!
             } else if (whenFilter == "FILTER_TO") {
-                validDate = DateFilterServices.getToDateTimeStamp()?.toLong()
+                validDate = DateFilterServices.toDateTimeStamp?.toLong()
                 calendar.timeInMillis = validDate!!
             }
 

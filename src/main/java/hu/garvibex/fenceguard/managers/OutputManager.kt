@@ -15,7 +15,7 @@ class OutputManager(val context: Context) {
                 OutputModel(
                     index = i,
                     name = context.getString(R.string.output_item, i),
-                    status = false,
+                    isArmed = false,
                     isEnabled = false
                 )
             )

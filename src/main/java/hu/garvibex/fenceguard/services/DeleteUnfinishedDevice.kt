@@ -1,7 +1,6 @@
 package hu.garvibex.fenceguard.services
 
 import android.app.Activity
-import android.os.Environment
 import android.util.Log
 import android.widget.Toast
 
@@ -69,7 +68,7 @@ class DeleteUnfinishedDevice {
             if (activity.application != null) {
 
                 val path =
-                    activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                    activity.getExternalFilesDir(null)
 
                 val directory = path!!
                 val files = directory.listFiles()

@@ -9,7 +9,7 @@ class NotificationID {
          * Atomic increment gives concurrent callers distinct ids; the first is 1, and the count
          * restarts with the process.
          */
-        fun getID(): Int {
+        val ID: Int get() {
             return c.incrementAndGet()
         }
     }

@@ -68,9 +68,9 @@ class NotificationService : FirebaseMessagingService() {
                             // The armed state is written to the database only while the current
                             // fragment is not a DeviceContainer. Otherwise the stored device is
                             // left unchanged here.
-                            if(MainActivity.currentFragment !is DeviceContainer) {
+                            if(MainActivity.getCurrentFragment() !is DeviceContainer) {
                                val model= StatusChangeModel.createStatusChange(jsonData.toString())
-                               currentDevice?.armed = model?.value
+                               currentDevice?.isArmed = model?.value
                                currentDevice?.lastStartedTimeStamp=null
                                currentDevice?.let { it1 -> it.updateDevice(it1) }
                             }

@@ -13,14 +13,14 @@ import org.jetbrains.anko.doAsync
 
 class DeviceRepository(application: Application) {
     var deviceDAO: DeviceDAO = ELRoomDatabase.getDatabase(application.applicationContext).deviceDAO()
-    private val allDevice: LiveData<List<DeviceModel>>
+    @JvmField val allDevice: LiveData<List<DeviceModel>>
 
     init {
         allDevice = deviceDAO.getAllDevice()
     }
 
     // Looks up by id when only id is given, by hwId when only hwId is given, otherwise null
-    fun getDeviceById(id: Int = -1, hwId: String = "") : DeviceModel?
+    fun getDeviceById(id: Int = -1, hardwareId: String = "", hwId: String = hardwareId) : DeviceModel?
     {
         // For example, getDeviceById(5, "ab") returns null because both keys are given, as does a
         // call with neither.
@@ -75,5 +75,8 @@ class DeviceRepository(application: Application) {
     fun getAllDeviceSimple(): List<DeviceModel> {
         return deviceDAO.getAllDeviceSimple()
     }
+
+    @get:JvmName("allDeviceSimple")
+    val allDeviceSimple: List<DeviceModel> get() = getAllDeviceSimple()
 
 }

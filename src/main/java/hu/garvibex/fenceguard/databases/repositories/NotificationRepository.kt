@@ -19,7 +19,7 @@ class NotificationRepository(application: Application) {
         notificationDao = db.notificationDAO()
         // The list holds only the value the DAO's LiveData had at construction. Nothing here
         // refreshes it afterwards.
-        notificationList.value = notificationDao?.allNotification?.value
+        notificationList.value = notificationDao?.getAllNotification()?.value
     }
 
     suspend fun insertNotification(notification: NotificationModel?) {
@@ -46,7 +46,7 @@ class NotificationRepository(application: Application) {
     suspend fun updateNotification(notification: NotificationModel?) {
         withContext(Dispatchers.IO) {
             if (notificationDao != null) {
-                notificationDao!!.updateNotificytion(notification)
+                notificationDao!!.updateNotificytion(notification!!)
             }
         }
     }
@@ -64,7 +64,7 @@ class NotificationRepository(application: Application) {
     suspend fun deleteNotification(notification: NotificationModel?) {
         withContext(Dispatchers.IO) {
             if (notificationDao != null) {
-                    notificationDao!!.delete(notification)
+                    notificationDao!!.delete(notification!!)
             }
         }
     }

@@ -93,11 +93,11 @@ class AboutFragment : Fragment(){
                 binding.groupApId.visibility = View.VISIBLE
                 // Normal layout uses size 40 with the group shown; id-only view hides the group
                 // and uses 30.
-                binding.appIdContent.textSize = 40.toDP()
+                binding.appIdContent.textSize = 40.toDP().toFloat()
                 isFullSize = false
             }else{
                 binding.groupApId.visibility = View.GONE
-                binding.appIdContent.textSize = 30.toDP()
+                binding.appIdContent.textSize = 30.toDP().toFloat()
                 isFullSize = true
             }
         }

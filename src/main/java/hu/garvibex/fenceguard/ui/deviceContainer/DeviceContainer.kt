@@ -111,10 +111,10 @@ class DeviceContainer : Fragment() {
             val latestAdded = arguments?.getString("latestAdded")
             if (latestAdded != null && latestAdded.isNotEmpty()) {
                 // indexOf gives -1 when the device is not in the list; the elvis only covers a
-                // null list.
+                // null list. Stored as the shared pager position, which the observer below applies.
                 val idx = viewModel.getDevicesSimple()
                     ?.indexOf(viewModel.getDeviceByHwID(latestAdded)) ?: 0
-                viewPager.setCurrentItem(idx)
+                viewModel.setAdapterPosition(idx)
             }
         }
 
@@ -153,7 +153,8 @@ class DeviceContainer : Fragment() {
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         dialog?.show()
         // Runs on the main looper after 150 ms: dismisses the loading dialog and sets the adapter
-        // again with the same list, so the pager rebinds its pages.
+        // again with the same list, so the pager rebinds its pages. Setting an adapter puts the
+        // pager back on page 0, so the stored position is applied again.
         Handler().postDelayed(Runnable {
 
             GlobalScope.launch {
@@ -164,6 +165,7 @@ class DeviceContainer : Fragment() {
                     }
                     deviceMainViewPagerAdapter.setList(fragmentList)
                     viewPager.adapter = deviceMainViewPagerAdapter
+                    viewPager.setCurrentItem(viewModel.adapterPosition().value ?: 0, false)
 
                 }
 
@@ -312,7 +314,7 @@ class DeviceContainer : Fragment() {
                         if (deviceModel != null) {
                             // Only the first isArmed entry is used; false when it or its value is
                             // null.
-                            deviceModel.armed = it.isArmed()?.get(0)?.value ?: false
+                            deviceModel.isArmed = it.isArmed()?.get(0)?.value ?: false
                             viewModel.updateDevice(deviceModel)
                         }
                     }

@@ -20,7 +20,7 @@ class DeviceContainerViewModel(application: Application) : AndroidViewModel(appl
         return deviceRepository.allDeviceSimple
     }
 
-    fun getDeviceByHwID(hwId: String): DeviceModel {
+    fun getDeviceByHwID(hwId: String): DeviceModel? {
         return deviceRepository.getDeviceById(hwId = hwId)
     }
 

@@ -640,7 +640,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
             val bundle = Bundle()
 
-            val devList = viewModel.getAllDeviceSimple()
+            val devList = viewModel.allDeviceSimple
 
             val currentDevice = devList?.get(DeviceContainer.viewPager.currentItem)
 
@@ -1379,7 +1379,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
             findNavController().navigate(R.id.nav_start_controller)
         } else if (data?.getBooleanExtra("hasNewImage", false) == true) {
-            val listOfDevices = viewModel.getAllDeviceSimple()
+            val listOfDevices = viewModel.allDeviceSimple
             val index = listOfDevices?.indexOf(currentDeviceModel)
 
             DeviceContainer.viewPagerAdapter.notifyDataSetChanged()

@@ -21,7 +21,7 @@ class DeviceControllerViewModel(application: Application) : AndroidViewModel(app
     val allDeviceSimple: List<DeviceModel>
         get() = deviceRepository.allDeviceSimple
 
-    internal fun getSingleDevice(hwId: String): DeviceModel {
+    internal fun getSingleDevice(hwId: String): DeviceModel? {
         return deviceRepository.getDeviceById(hwId = hwId)
     }
 
@@ -44,8 +44,8 @@ class DeviceControllerViewModel(application: Application) : AndroidViewModel(app
      * The count is computed once from the given list; the returned LiveData does not follow later
      * list changes. An empty list gives 0.
      */
-    fun getUnseenNotificationCount(list: ArrayList<NotificationModel>): MutableLiveData<Int?> {
-        val unseen = MutableLiveData<Int?>()
+    fun getUnseenNotificationCount(list: ArrayList<NotificationModel>): MutableLiveData<Int> {
+        val unseen = MutableLiveData<Int>()
         var unseenCount = 0
         for (item in list) {
             if (!item.isSeen) {

@@ -14,7 +14,7 @@ class DeviceListViewViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Runs the lookup by hardware id on the calling thread.
      */
-    fun getDevice(hwId: String): DeviceModel {
+    fun getDevice(hwId: String): DeviceModel? {
         return deviceRepository.getDeviceById(hwId = hwId)
     }
 }

@@ -51,7 +51,7 @@ class DeviceMainViewFragment : Fragment() {
                 }
 
                 // Each emission replaces the whole page list.
-                deviceMainViewPagerAdapter.list = al
+                deviceMainViewPagerAdapter.setList(al)
             }
         })
 

@@ -418,10 +418,10 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
         //send up info for delete
         val returnIntent = Intent()
         returnIntent.putExtra("hasDeleted", "deleted")
-        val getAllDevice = viewModel.getAllDevice()
+        val getAllDevice = viewModel.allDevice
         // This falls back to index 0 when the device list is null.
         val devIndex = getAllDevice?.indexOf(currentDevice) ?: 0
-        DeviceContainer.getViewPagerAdapter().removeItem(devIndex)
+        DeviceContainer.viewPagerAdapter.removeItem(devIndex)
         (activity as DeviceSettingsActivity).setResult(
             Activity.RESULT_OK,
             returnIntent

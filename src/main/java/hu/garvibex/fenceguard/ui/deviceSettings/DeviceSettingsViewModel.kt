@@ -25,11 +25,11 @@ class DeviceSettingsViewModel(application: Application) : AndroidViewModel(appli
      */
     internal val allDevice:List<DeviceModel> = deviceRepository.getAllDeviceSimple()
 
-    internal fun notificationList(hwId: String?):LiveData<List<NotificationModel>> {
+    internal fun notificationList(hwId: String?):LiveData<List<NotificationModel>>? {
          // A null id is queried as an empty string, so callers always get a LiveData back.
          return notificationsRepository.getNotificationByDevice(hwId ?: "")
     }
-    fun getDeviceById(hwId: String): DeviceModel{
+    fun getDeviceById(hwId: String): DeviceModel?{
         return deviceRepository.getDeviceById(hwId = hwId)
     }
 

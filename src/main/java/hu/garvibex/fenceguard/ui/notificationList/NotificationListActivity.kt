@@ -116,7 +116,7 @@ class NotificationListActivity : AppCompatActivity() {
             Log.e("all noty list:", it.toString())
             viewModel.getNotificationListGroupByDate(ArrayList<NotificationModel>(it)).observe(this, { it ->
                 Log.e("date noty list:", it.toString())
-                notificationListAdapter.list = it
+                notificationListAdapter.setList(it)
             })
         })
     }
@@ -141,7 +141,7 @@ class NotificationListActivity : AppCompatActivity() {
                 var modelList = viewModel.filterByDate(DateFilterServices.fromDateTimeStamp?.toLong()!!, DateFilterServices.toDateTimeStamp?.toLong()!!, array)
 
                 modelList?.observe(this, Observer { result ->
-                    notificationListAdapter.list = ArrayList(result)
+                    notificationListAdapter.setList(ArrayList(result))
                 })
             }
         }

@@ -36,12 +36,21 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
         }
     }
 
+    /**
+     * Stores the model's seen flag; like addNotification, it returns before the update finishes.
+     */
+    fun setSeenStatus(notificationModel: NotificationModel){
+        GlobalScope.launch{
+            notificationRepository.updateNotification(notificationModel)
+        }
+    }
+
     fun getDevice(hwId:String):DeviceModel?{
         return deviceRepository.getDeviceById(hwId = hwId)
     }
 
     fun getListByDevice(hwId:String): LiveData<List<NotificationModel>> {
-        var list:LiveData<List<NotificationModel>> = notificationRepository.getNotificationByDevice(hwId)
+        var list:LiveData<List<NotificationModel>> = notificationRepository.getNotificationByDevice(hwId)!!
         return list
     }
 

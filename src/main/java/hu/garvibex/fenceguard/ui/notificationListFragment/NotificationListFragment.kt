@@ -161,10 +161,10 @@ class NotificationListFragment : Fragment() {
         if (resultCode != RESULT_CANCELED) {
             when (requestCode) {
                 101 -> {
-                    val fromDateTimeStamp = DateFilterServices.getFromDateTimeStamp()
+                    val fromDateTimeStamp = DateFilterServices.fromDateTimeStamp
                     // Both bounds must already be stored in DateFilterServices, or the !! throws.
                     val fromDate: Long = fromDateTimeStamp!!.toLong()
-                    val toDateTimeStamp = DateFilterServices.getToDateTimeStamp()
+                    val toDateTimeStamp = DateFilterServices.toDateTimeStamp
                     val toDate: Long = toDateTimeStamp!!.toLong()
 
                     viewModel.filterByDate(
@@ -178,8 +178,8 @@ class NotificationListFragment : Fragment() {
 
                     filterSetBox?.visibility = View.VISIBLE
                     filterDateText?.text =
-                        timestampToDateString(DateFilterServices.getFromDateTimeStamp()!!) + " - " + timestampToDateString(
-                            DateFilterServices.getToDateTimeStamp()!!
+                        timestampToDateString(DateFilterServices.fromDateTimeStamp!!) + " - " + timestampToDateString(
+                            DateFilterServices.toDateTimeStamp!!
                         )
                 }
             }

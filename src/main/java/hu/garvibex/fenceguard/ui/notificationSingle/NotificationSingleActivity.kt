@@ -160,7 +160,7 @@ class NotificationSingleActivity : AppCompatActivity() {
         Log.e("view item->", model.toString())
         // Each type reveals only its own group; the others stay as inflated. DRUID and
         // STATES_CHANGES reveal nothing here, so only the short description is shown.
-        when (toNotificationType(model.type)) {
+        when (model.type.toNotificationType()) {
             NotificationTypeEnum.UCM -> {
                 val info = NotificationModel.createControlInfo(model.message)
                 controlGroup?.visibility = View.VISIBLE
@@ -218,6 +218,7 @@ class NotificationSingleActivity : AppCompatActivity() {
             NotificationTypeEnum.STATES_CHANGES -> {
 
             }
+            NotificationTypeEnum.UNKNOWN -> {}
         }
 
     }

@@ -58,7 +58,7 @@ class NotificationViewPager : AppCompatActivity() {
         // The adapter is set before binding so the indicator can read the page count.
         dotsIndicator?.setViewPager2(viewPager!!)
 
-        val fragmentList = mutableListOf<Fragment>()
+        val fragmentList = arrayListOf<Fragment>()
         viewModel.deviceList.observe(this, Observer {deviceModels ->
             if(deviceModels == null || fragmentList.size != deviceModels.size) {
                 fragmentList.clear()

@@ -69,7 +69,7 @@ class OutputNameChangeActivity : AppCompatActivity() {
         // Apply the saved app language before inflating the layout
         val prefs = SharedPreferenceHelper.defaultPrefs(applicationContext)
         // Falls back to "en" when no language is stored, which is what the !! relies on.
-        val locale = Locale(prefs["LANGUAGE", "en"]!!)
+        val locale = Locale(prefs.getString("LANGUAGE", "en")!!)
         val res = resources
         val config = Configuration(res.configuration)
         Locale.setDefault(locale)
@@ -113,7 +113,7 @@ class OutputNameChangeActivity : AppCompatActivity() {
             // setHasStableIds throws once the adapter has registered observers, hence the check.
             if (!adapter.hasObservers())
                 adapter.setHasStableIds(true)
-            adapter.setList(enabledList(currentDevice!!.outputList))
+            adapter.setList(currentDevice!!.outputList.enabledList())
         }
         if (type == "input") {
             adapterInput = InputRenameAdapter(
@@ -129,13 +129,15 @@ class OutputNameChangeActivity : AppCompatActivity() {
                 recyclerView?.adapter = adapterInput
             adapterInput.setList(currentDevice!!.inputList)
         }
-        Log.e("output list count->", enabledList(currentDevice!!.outputList).size.toString())
-        Log.e("output list count->", enabledList(currentDevice!!.outputList).toString())
+        Log.e("output list count->", currentDevice!!.outputList.enabledList().size.toString())
+        Log.e("output list count->", currentDevice!!.outputList.enabledList().toString())
         Log.e("output list count->", currentDevice!!.outputList.toString())
 
-        // Replaces outputList with the edited list, persists the whole device, then closes.
+        // Replaces outputList and inputList with the edited lists, persists the whole device, then
+        // closes.
         saveBtn?.setOnClickListener {
             currentDevice?.outputList = newNameList
+            currentDevice?.inputList = newNameListInput
             viewModel.saveNewOutputNames(currentDevice!!)
             finish()
         }

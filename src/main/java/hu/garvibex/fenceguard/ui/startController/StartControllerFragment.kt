@@ -32,7 +32,7 @@ class StartControllerFragment : Fragment() {
         viewModel.list.observe(viewLifecycleOwner) {
             // A null list is handled like an empty one.
             if (it != null && it.isNotEmpty()) {
-                findNavController().navigate(R.id.nav_device_container)
+                findNavController().navigate(R.id.nav_device_container, arguments)
             } else {
                 findNavController().navigate(R.id.nav_add_device)
             }

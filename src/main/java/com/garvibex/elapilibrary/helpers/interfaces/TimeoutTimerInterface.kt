@@ -1,0 +1,8 @@
+package com.garvibex.elapilibrary.helpers.interfaces
+
+/**
+ * Called by the timer of TimerHelper.timerForTimeout once its duration has elapsed.
+ */
+interface TimeoutTimerInterface {
+    fun onTimeout()
+}

@@ -1,0 +1,33 @@
+package com.garvibex.elapilibrary.models
+
+import org.json.JSONArray
+
+/**
+ * The state of one device: isArmed holds its partitions, errros the device's own errors (empty when
+ * it has none).
+ */
+class ELStatus(val hardwareId: String, val isArmed: ArrayList<ELPartitions>?, val errros: ArrayList<ELError>?) {
+
+    /**
+     * The partitions, for callers asking isArmed(); its JVM name keeps it apart from the property's
+     * getter.
+     */
+    @JvmName("armedPartitions")
+    fun isArmed(): ArrayList<ELPartitions>? = isArmed
+
+    companion object {
+        /**
+         * One status for each {"hwId", "sarm": [partitions], "error": [errors]} object of the array;
+         * a device without "sarm" has null partitions.
+         */
+        fun getStatuses(states: JSONArray): ArrayList<ELStatus> {
+            val list = ArrayList<ELStatus>()
+            for (i in 0 until states.length()) {
+                val state = states.getJSONObject(i)
+                val partitions = state.optJSONArray("sarm")?.let { ELPartitions.getPartitions(it) }
+                list.add(ELStatus(state.getString("hwId"), partitions, ELError.getErrors(state.optJSONArray("error") ?: JSONArray())))
+            }
+            return list
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package hu.garvibex.fenceguard
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import elapi.standin.ElApiStandIn
+import hu.garvibex.fenceguard.databases.ELRoomDatabase
+import hu.garvibex.fenceguard.ui.splashActivity.SplashActivity
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The host's part under Robolectric: the ELApi stand-in, Firebase's provider, the launcher's start. */
+object AppHost {
+
+    /**
+     * Starts the ELApi stand-in on 127.0.0.1 and points the app's ELApi URL setting at it. Each test is a new app
+     * process, so the process-wide singletons that Robolectric keeps between tests (the Room database and
+     * lifecycle's AndroidViewModelFactory, both holding the previous test's application) start empty.
+     */
+    fun startServer(): ElApiStandIn {
+        for ((type, name) in listOf(ELRoomDatabase::class.java to "INSTANCE", AndroidViewModelFactory::class.java to "sInstance")) {
+            type.getDeclaredField(name).apply { isAccessible = true; set(null, null) }
+        }
+        val server = ElApiStandIn.start()
+        System.setProperty("elapi.url", server.url)
+        return server
+    }
+
+    /** Starts the app as a launcher does: Firebase's provider at process start, then SplashActivity until it hands over. */
+    fun launch(): Activity {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "hu.garvibex.fenceguard.firebaseinitprovider")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        val next = shadowOf(splash).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the visible TextViews (buttons included) under the view. */
+    fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Draws the activity's window into a PNG. */
+    fun capture(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
