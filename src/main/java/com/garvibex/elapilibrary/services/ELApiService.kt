@@ -101,19 +101,19 @@ class ELApiService {
 
         /**
          * Register your device
-         * @param authCredentials ELAuthenticationCredentials -> user's input data for authentication
-         * @param deviceUser ELDeviceUser -> name + password of the user
+         * @param credentials ELAuthenticationCredentials -> user's input data for authentication
+         * @param user ELDeviceUser -> name + password of the user
          * @param completionHandler Function1<ArrayList<ELError>?, Unit> -> response handling closure(error)
          */
-        fun registerDevice(authCredentials: ELAuthenticationCredentials, deviceUser: ELDeviceUser, completionHandler: (ArrayList<ELError>?) -> Unit) {
+        fun registerDevice(credentials: ELAuthenticationCredentials, user: ELDeviceUser, completionHandler: (ArrayList<ELError>?) -> Unit) {
             val params = JSONObject()
             params.put("cmd", ApiCommand.ADD_APP_ID.key)
-            params.put("hwId", authCredentials.hardwareId)
-            params.put("appId", authCredentials.appId)
-            params.put("hwName", authCredentials.phoneModelName)
-            params.put("userName", deviceUser.name)
+            params.put("hwId", credentials.hardwareId)
+            params.put("appId", credentials.appId)
+            params.put("hwName", credentials.phoneModelName)
+            params.put("userName", user.name)
             // Only the AES128-encoded form of the password is sent.
-            params.put("pwdHash", com.garvibex.elapilibrary.extensions.encodeToAES128(deviceUser.password))
+            params.put("pwdHash", com.garvibex.elapilibrary.extensions.encodeToAES128(user.password))
             // The password hash is left out of the log
             val loggedParams = JSONObject(params.toString())
             loggedParams.remove("pwdHash")
@@ -166,34 +166,34 @@ class ELApiService {
          * The user can modify the current notification settings on your phone, and he can change his PIN
          * Developper info: This function represents the MODIFY_SETTINGS command
          * @param credentials ELAuthenticationCredentials -> user's input data for authentication
-         * @param settings ArrayList<ELPushSetting> this array can contain 1 pushSettings object or multiple depending on the changed item which is change in the app.
-         * @param password String? If the user change the password it has to be sent to the server as an AES128 hash
+         * @param pushSettings ArrayList<ELPushSetting> this array can contain 1 pushSettings object or multiple depending on the changed item which is change in the app.
+         * @param newPassword String? If the user change the password it has to be sent to the server as an AES128 hash
          * @param completionHandler Function1<ArrayList<ELError>?, Unit> -> response handling closure(error)
          */
-        fun modifyPushSettings(credentials: ELAuthenticationCredentials,settings: ArrayList<ELPushSetting>? = null,password: String? = null,completionHandler: (ArrayList<ELError>?) -> Unit) {
+        fun modifyPushSettings(credentials: ELAuthenticationCredentials,pushSettings: ArrayList<ELPushSetting>? = null,newPassword: String? = null,completionHandler: (ArrayList<ELError>?) -> Unit) {
             var params = JSONObject()
             params.put("cmd", ApiCommand.MODIFY_SETTINGS.key)
             params.put("hwId", credentials.hardwareId)
             params.put("appId",credentials.appId)
             params.put("hwName",credentials.phoneModelName)
             // newPin is present only when a new password is given.
-            if (password != null) {
-                var newPin = com.garvibex.elapilibrary.extensions.encodeToAES128(password)
+            if (newPassword != null) {
+                var password = com.garvibex.elapilibrary.extensions.encodeToAES128(newPassword)
                 // The encoded value is uppercased with the default locale; a null result puts
                 // null, which leaves newPin out.
-                newPin = newPin?.toUpperCase(Locale.getDefault())
-                params.put("newPin", newPin)
+                password = password?.toUpperCase(Locale.getDefault())
+                params.put("newPin", password)
             }
-            val pushSettings = JSONArray()
+            val settings = JSONArray()
             // The pushSettings key is omitted entirely when the list is null or empty.
-            if (settings != null && settings.count() > 0) {
-                settings.forEach {
+            if (pushSettings != null && pushSettings.count() > 0) {
+                pushSettings.forEach {
                     val setting = JSONObject()
                     setting.put("name", it.name)
                     setting.put("value", it.value)
-                    pushSettings.put(setting)
+                    settings.put(setting)
                 }
-                params.put("pushSettings", pushSettings)
+                params.put("pushSettings", settings)
             }
             context?.let {
                 ApiService.post(context = it, url = ELApiUrl.createURLWithRequests(ApiCommand.COMMAND_ENDPOINT.key), params = params,completionHandler = ModifyPushSettingsResponse(completionHandler),tag = null)

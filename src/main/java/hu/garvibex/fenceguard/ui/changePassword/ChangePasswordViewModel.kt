@@ -44,7 +44,7 @@ class ChangePasswordViewModel(application: Application) : AndroidViewModel(appli
 
         // Setting status.value and showing a Toast both require the main thread.
         ELApiService.modifyPushSettings(
-            credentials, password = newPassword
+            credentials, newPassword = newPassword
         ) { elErrors ->
             if (elErrors == null) {
                 status.value = true

@@ -103,7 +103,7 @@ class PushSettingsFragment : Fragment() {
                     this.phoneModelName = phoneModelName
                     this
                 },
-                settings = PushSetting.createListForApi(changedPushSettingsList)
+                pushSettings = PushSetting.createListForApi(changedPushSettingsList)
             ) { errors ->
                 dialogLoading?.dismiss()
                 // Null and empty error lists both count as success and close this screen.

@@ -215,8 +215,8 @@ class RegisterDeviceStepOneFragment : Fragment() {
         )
 
         ELApiService.registerDevice(
-            authCredentials = deviceCredentials,
-            deviceUser = elDeviceUser
+            credentials = deviceCredentials,
+            user = elDeviceUser
         ) { errors ->
 
             loadingDialog.dismiss()
