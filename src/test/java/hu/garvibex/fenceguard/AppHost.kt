@@ -1,6 +1,8 @@
 package hu.garvibex.fenceguard
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +17,7 @@ import hu.garvibex.fenceguard.ui.splashActivity.SplashActivity
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The host's part under Robolectric: the ELApi stand-in, Firebase's provider, the launcher's start. */
@@ -34,9 +37,14 @@ object AppHost {
         return server
     }
 
-    /** Starts the app as a launcher does: Firebase's provider at process start, then SplashActivity until it hands over. */
+    /**
+     * Starts the app as a launcher does: Firebase's provider at process start, the system's sticky connectivity
+     * broadcast, then SplashActivity until it hands over.
+     */
     fun launch(): Activity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "hu.garvibex.fenceguard.firebaseinitprovider")
+        @Suppress("DEPRECATION")
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
         val next = shadowOf(splash).nextStartedActivity
