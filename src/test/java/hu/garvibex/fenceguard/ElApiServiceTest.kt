@@ -70,7 +70,7 @@ class ElApiServiceTest {
     private fun codes(errors: List<ELError>?) = errors?.map { it.code }
 
     private fun register(c: ELAuthenticationCredentials, pin: String) = codes(call<ArrayList<ELError>?> {
-        ELApiService.registerDevice(authCredentials = c, deviceUser = ELDeviceUser(userName = "Anna", password = pin), completionHandler = it)
+        ELApiService.registerDevice(credentials = c, user = ELDeviceUser(userName = "Anna", password = pin), completionHandler = it)
     })
 
     private fun delete(c: ELAuthenticationCredentials) = codes(call<ArrayList<ELError>?> { ELApiService.deleteDevice(c, it) })
@@ -86,7 +86,7 @@ class ElApiServiceTest {
         call<Pair<ArrayList<ELPushSetting>?, ArrayList<ELError>?>> { h -> ELApiService.getPushSettings(c) { s, e -> h(s to e) } }
 
     private fun modify(c: ELAuthenticationCredentials, settings: ArrayList<ELPushSetting>? = null, password: String? = null) =
-        codes(call<ArrayList<ELError>?> { ELApiService.modifyPushSettings(c, settings = settings, password = password, completionHandler = it) })
+        codes(call<ArrayList<ELError>?> { ELApiService.modifyPushSettings(c, pushSettings = settings, newPassword = password, completionHandler = it) })
 
     private fun info(c: ELAuthenticationCredentials) =
         call<Pair<ELDeviceInfo?, ArrayList<ELError>?>> { h -> ELApiService.getDeviceInfo(c) { i, e -> h(i to e) } }
