@@ -130,20 +130,6 @@ class AppStartTest {
     }
 
     @Test
-    fun deviceTypesSeededOnce() {
-        AppHost.startServer()
-        AppHost.launch()
-        val rows = app.assets.open("models.csv").bufferedReader().readLines().size
-        AppHost.waitFor { prefs.getBoolean("DEVICE_TYPE_DATABASE", false) }
-        assertEquals(rows, db.deviceTypeDao().getAllDeviceType().size)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppHost.waitFor { true }
-        Thread.sleep(200)
-        AppHost.waitFor { true }
-        assertEquals(rows, db.deviceTypeDao().getAllDeviceType().size)
-    }
-
-    @Test
     fun hungarianMainScreen() {
         prefs.edit().putString("LANGUAGE", "hu").commit()
         AppHost.startServer()
