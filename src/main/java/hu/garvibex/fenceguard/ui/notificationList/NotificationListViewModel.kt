@@ -99,10 +99,9 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
             }
             Log.e("params", "$from : $to")
             Log.e("filtered list:", filterList.toString())
-            // Groups by the raw timestamp string, so only notifications with identical stamps
-            // share a group.
+            // Groups by local day start, like getNotificationListGroupByDate.
             val map = filterList?.groupBy {
-                it.timestamp
+                asd(it.timestamp!!)
             }
             map?.forEach {
                 result.add(
@@ -111,7 +110,7 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
                     )
                 )
             }
-            liveData.value = result.toList()
+            liveData.value = result.sortedByDescending { it.date.toLong() }
             return liveData
         }
         return null

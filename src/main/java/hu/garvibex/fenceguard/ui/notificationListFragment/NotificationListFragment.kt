@@ -122,8 +122,9 @@ class NotificationListFragment : Fragment() {
         viewModel.getListByDevice(currentDevice?.hardwareId!!)
             ?.observe(viewLifecycleOwner, { notificationList ->
                 Log.e("all noty list:", notificationList.toString())
-                // Every emitted list is appended here, and the date filter works on this array
+                // The latest emitted list is kept here, and the date filter works on this array
                 // rather than on the grouped list.
+                array.clear()
                 array.addAll(notificationList)
                 viewModel.getNotificationListGroupByDate(ArrayList(notificationList))
                     .observe(viewLifecycleOwner) { groupedList ->

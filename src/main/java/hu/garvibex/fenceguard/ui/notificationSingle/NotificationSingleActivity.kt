@@ -118,8 +118,7 @@ class NotificationSingleActivity : AppCompatActivity() {
 
         val b = intent.extras
         if (b != null) {
-            // Database lookups run on the IO dispatcher. Only setUpView is switched to Main,
-            // because it changes the visibility of view groups.
+            // Database lookups run on the IO dispatcher; the views are set on Main.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
                     // getInt returns 0 when the extra is missing, so a missing id is looked up as
@@ -128,12 +127,12 @@ class NotificationSingleActivity : AppCompatActivity() {
                     selectedNotification = viewModel.getNotificationById(notificationId)
                     // Throws if no notification was found or it has no hardwareId.
                     currentDeviceModel = viewModel.getDeviceByHwId(selectedNotification?.hardwareId!!)
+                    withContext(Dispatchers.Main) {
                     title?.text = currentDeviceModel?.deviceName
                     date?.text = timestampToDateString(selectedNotification?.timestamp)
                     // getFormattedMessages dereferences currentDeviceModel for UCM and ZINT, so
                     // the device lookup above must come first.
                     shortDesc?.text = getFormattedMessages(selectedNotification)
-                    withContext(Dispatchers.Main) {
                         setUpView(selectedNotification!!)
                     }
                     Log.e("notification->", selectedNotification.toString())
