@@ -105,19 +105,18 @@ class NotificationScreensTest {
         assertTrue(shown.toString(), shown[5].endsWith("Door activated"))
         settle { seen(1) && seen(2) && seen(3) }
 
-        // The filter screen's from/to dates keep only the entry three days ago.
+        // The filter screen's from/to dates (today) keep today's group.
         list.findViewById<View>(R.id.notificationListFilterIcon).performClick()
         val filterIntent = shadowOf(pager).nextStartedActivity
         assertEquals(hw1, filterIntent.getStringExtra("hwId"))
         val filter = open(NotificationFilterActivity::class.java, filterIntent)
-        pickDate(filter, R.id.notificationFilterFrom, now - 4 * day)
-        pickDate(filter, R.id.notificationFilterTo, now - 2 * day)
+        pickDate(filter, R.id.notificationFilterFrom, now)
+        pickDate(filter, R.id.notificationFilterTo, now)
         filter.findViewById<View>(R.id.notificationFilterButton).performClick()
         assertTrue(filter.isFinishing)
         shadowOf(pager).receiveResult(filterIntent, shadowOf(filter).resultCode, null)
-        settle { texts(list).size == 4 }
-        assertTrue(texts(list).toString(), texts(list)[3].endsWith("Door activated"))
-        assertEquals(shown[4], texts(list)[2])
+        settle { texts(list).size == 5 }
+        assertEquals(shown.subList(1, 4), texts(list).drop(2))
         assertTrue(list.findViewById<View>(R.id.notificationFilterSetDatesBox).isShown)
 
         // Clearing the filter shows all again.

@@ -84,9 +84,7 @@ class SettingsScreensTest {
     @Test
     fun protectionRowAsksForThePasswordOnlyWhenOneIsSet() {
         AppHost.startServer()
-        val main = AppHost.launch()
-        drawer(main, R.id.nav_settings)
-        click(main, R.id.settingsPasswordTitle)
+        val main = lockSettings()
         assertEquals(R.id.nav_settings_password, destination(main))
 
         prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", "1357").putString("PASSWORD_REMINDER", "odd digits").commit()
@@ -108,12 +106,7 @@ class SettingsScreensTest {
         assertEquals(R.id.nav_settings_password, destination(main))
     }
 
-    private fun lockSettings(): Activity {
-        val main = AppHost.launch()
-        drawer(main, R.id.nav_settings)
-        click(main, R.id.settingsPasswordTitle)
-        return main
-    }
+    private fun lockSettings() = AppHost.launch().also { drawer(it, R.id.nav_settings); click(it, R.id.settingsPasswordTitle) }
 
     @Test
     fun lockOnAsksAtNextStartAndOffDoesNot() {
@@ -131,7 +124,7 @@ class SettingsScreensTest {
         click(lock, R.id.lockScreenButton)
         val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(lock).nextStartedActivity).setup().get()
         drawer(again, R.id.nav_settings)
-        click(again, R.id.settingsPasswordTitle)
+        click(again, R.id.settingsPasswordTitle) // asks for the password
         ShadowDialog.getLatestDialog().apply {
             findViewById<EditText>(R.id.password).setText("1357")
             findViewById<Button>(R.id.passwordDialogButton).performClick()
