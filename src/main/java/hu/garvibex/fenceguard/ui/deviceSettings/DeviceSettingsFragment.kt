@@ -148,7 +148,6 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
         saveButton = view.findViewById(R.id.settingsSaveButton)
         deleteCheckBox = view.findViewById(R.id.deleteDeviceCB)
         rotateImage = view.findViewById(R.id.imageSmallRotate)
-        by = currentDevice?.deviceImageRotationAngel ?: by
 
         rotateImage?.setOnClickListener {
             by += 90
@@ -186,6 +185,7 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
             if (hardwareId != null) {
                 currentDevice = viewModel.getDeviceById(hardwareId)
             }
+            by = currentDevice?.deviceImageRotationAngel ?: by
 
             if (hasError) {
                 errorCode = arguments?.getString("errorCode") ?: ""
