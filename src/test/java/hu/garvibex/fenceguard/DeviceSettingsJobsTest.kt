@@ -1,17 +1,21 @@
 package hu.garvibex.fenceguard
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
-import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.appcompat.widget.SwitchCompat
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceUser
@@ -31,6 +35,8 @@ import hu.garvibex.fenceguard.managers.OutputManager
 import hu.garvibex.fenceguard.managers.enabledList
 import hu.garvibex.fenceguard.models.DeviceModel
 import hu.garvibex.fenceguard.models.NotificationModel
+import hu.garvibex.fenceguard.ui.changePassword.ChangePasswordFragment
+import hu.garvibex.fenceguard.ui.pushSettings.PushSettingsFragment
 import hu.garvibex.fenceguard.ui.deviceSettingsActivity.DeviceSettingsActivity
 import hu.garvibex.fenceguard.ui.outputNameChangeActivity.OutputNameChangeActivity
 import java.io.File
@@ -77,8 +83,28 @@ class DeviceSettingsJobsTest {
         main = AppHost.launch() as MainActivity
         AppHost.waitFor { stored()!!.outputList.enabledList().size == 3 }
         main.supportActionBar!!.customView.findViewById<View>(R.id.settingsIcon).performClick()
-        return Robolectric.buildActivity(DeviceSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val settingsIntent = shadowOf(main).nextStartedActivity
+        // The host's part: the settings screen covers the app, which pauses.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        return Robolectric.buildActivity(DeviceSettingsActivity::class.java, settingsIntent).setup().get()
     }
+
+    private fun DeviceSettingsActivity.fragment(): Fragment = supportFragmentManager
+        .findFragmentById(R.id.nav_host_device_settings_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps a row of the settings screen and starts the activity it asks for. */
+    private fun DeviceSettingsActivity.start(row: Int): Activity {
+        view<View>(row).performClick()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(this)
+        return Robolectric.buildActivity(OutputNameChangeActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+    }
+
+    private fun RecyclerView.edit(position: Int): EditText {
+        AppHost.waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.outputNameEdit)
+    }
+
+    private val image get() = File(FileHelpers.getImagePath(app), FileHelpers.getImageName(hwId))
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
@@ -94,4 +120,158 @@ class DeviceSettingsJobsTest {
         assertEquals(180, stored()!!.deviceImageRotationAngel)
         assertTrue(settings.isFinishing)
     }
+
+    @Test
+    fun chooseAndDeletePicture() {
+        val settings = openSettings()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Gallery.picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        settings.view<View>(R.id.imageEdit).performClick()
+        AppHost.waitFor { settings.fragment().childFragmentManager.fragments.isNotEmpty() }
+        settings.fragment().childFragmentManager.fragments[0].requireView().findViewById<View>(R.id.bottomSheetGallery).performClick()
+        AppHost.waitFor { shadowOf(settings).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(settings).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        assertEquals(listOf<Byte>(1, 2, 3), image.readBytes().toList())
+        settings.view<View>(R.id.deleteDeviceImage).performClick()
+        assertFalse(image.exists())
+    }
+
+    @Test
+    fun qrCodeOfHardwareIdAndItsShare() {
+        val settings = openSettings()
+        settings.supportActionBar!!.customView.findViewById<View>(R.id.settingsIcon).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val bitmap = (dialog.findViewById<ImageView>(R.id.qrCodeDialogImage).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        assertEquals(hwId, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        dialog.findViewById<View>(R.id.fabqrCodeDialogShareButton).performClick()
+        val chooser = shadowOf(settings).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val shared = File(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        assertTrue(shared.name, shared.length() > 0)
+    }
+
+    @Test
+    fun deleteDeviceLandsOnStartScreen() {
+        val settings = openSettings()
+        image.writeBytes(byteArrayOf(1))
+        val notifications = ELRoomDatabase.getDatabase(app).notificationDAO()
+        notifications.addNotification(NotificationModel(hardwareId = hwId, message = "Alarm", type = "alarm"))
+        val count = { ELRoomDatabase.getDatabase(app).openHelper.readableDatabase
+            .query("select * from notifcation where hwId = ?", arrayOf<Any?>(hwId)).use { it.count } }
+        assertEquals(1, count())
+        settings.view<CheckBox>(R.id.deleteDeviceCB).isChecked = true
+        settings.view<View>(R.id.settingsSaveButton).performClick()
+        AppHost.waitFor { server.registeredAppIds(hwId).isEmpty() && stored() == null && count() == 0 }
+        assertFalse(image.exists())
+        assertEquals("deleted", shadowOf(settings).resultIntent.getStringExtra("hasDeleted"))
+    }
+
+    @Test
+    fun changeDevicePin() {
+        val settings = openSettings()
+        settings.view<View>(R.id.settingsChangePasswordTV).performClick()
+        AppHost.waitFor { settings.fragment() is ChangePasswordFragment }
+        settings.view<EditText>(R.id.newPassword).setText("5678")
+        settings.view<EditText>(R.id.newPasswordAgain).setText("5678")
+        settings.view<View>(R.id.newPasswordSaveButton).performClick()
+        AppHost.waitFor { stored()!!.rawPassword == "5678" }
+        assertEquals("5678", server.pin(hwId))
+        assertEquals(app.getString(R.string.password_change_success), toast())
+    }
+
+    @Test
+    fun pinWarningsAndRefusal() {
+        val settings = openSettings()
+        settings.view<View>(R.id.settingsChangePasswordTV).performClick()
+        AppHost.waitFor { settings.fragment() is ChangePasswordFragment }
+        val save = settings.view<View>(R.id.newPasswordSaveButton)
+        save.performClick()
+        assertEquals(app.getString(R.string.warning_empty_password), toast())
+        settings.view<EditText>(R.id.newPassword).setText("5678")
+        settings.view<EditText>(R.id.newPasswordAgain).setText("5679")
+        save.performClick()
+        assertEquals(app.getString(R.string.app_settings_protection_password_not_match_warning), toast())
+        // Another app changes the PIN first: the stand-in refuses this app's change and the stored PIN stays.
+        var answered = false
+        val other = ELAuthenticationCredentials(hwId, "other-app", "Other")
+        ELApiService.registerDevice(other, ELDeviceUser("other", "1234")) {
+            ELApiService.modifyPushSettings(other, password = "9999") { answered = true }
+        }
+        AppHost.waitFor { answered }
+        settings.view<EditText>(R.id.newPasswordAgain).setText("5678")
+        save.performClick()
+        AppHost.waitFor { toast().startsWith("[auth/wrong_pin") }
+        assertEquals("1234", stored()!!.rawPassword)
+        assertEquals("9999", server.pin(hwId))
+    }
+
+    @Test
+    fun pushSettingsFlipAndSave() {
+        val settings = openSettings()
+        settings.view<View>(R.id.settingsNotificationTV).performClick()
+        AppHost.waitFor { settings.fragment() is PushSettingsFragment }
+        val list = settings.view<RecyclerView>(R.id.pushSettingsRecyclerView)
+        AppHost.waitFor { list.adapter!!.itemCount == 5 && list.childCount == 5 }
+        val row = (0 until 5).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.pushSettingsTitle).text == app.getString(R.string.fg_power_loss) }
+        val switch = row.findViewById<SwitchCompat>(R.id.pushSettingsSwitch)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        settings.view<View>(R.id.pushSettingsSaveButton).performClick()
+        AppHost.waitFor { server.pushSettings(hwId, appId())["power_loss"] == "1" }
+        assertEquals("1", server.pushSettings(hwId, appId())["alarm"])
+    }
+
+    @Test
+    fun renameOutputsAndInputs() {
+        val settings = openSettings()
+        val outputs = settings.start(R.id.settingsOutputSaveTV)
+        val outputList = outputs.view<RecyclerView>(R.id.activityOutputRenameRecyclerView)
+        outputList.edit(0).setText("Barn")
+        outputs.view<View>(R.id.saveOutputName).performClick()
+        AppHost.waitFor { stored()!!.outputList[0].name == "Barn" }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings)
+        val inputs = settings.start(R.id.settingsInputNameTV)
+        inputs.view<RecyclerView>(R.id.activityOutputRenameRecyclerView).edit(0).setText("Garage door")
+        inputs.view<View>(R.id.saveOutputName).performClick()
+        AppHost.waitFor { stored()!!.inputList[0].name == "Garage door" }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings)
+        assertEquals("Barn", stored()!!.outputList[0].name)
+    }
+
+    @Test
+    fun overLongNamesAreCut() {
+        val settings = openSettings()
+        settings.view<EditText>(R.id.deviceName).setText("x".repeat(46))
+        assertEquals(45, settings.view<EditText>(R.id.deviceName).text.length)
+        assertEquals(app.getString(R.string.input_too_long, 45), toast())
+        val outputs = settings.start(R.id.settingsOutputSaveTV)
+        outputs.view<RecyclerView>(R.id.activityOutputRenameRecyclerView).edit(0).setText("Front gate 12345")
+        assertEquals(app.getString(R.string.input_too_long, 12), toast())
+        outputs.view<View>(R.id.saveOutputName).performClick()
+        AppHost.waitFor { stored()!!.outputList[0].name == "Front gate 1" }
+        val inputs = settings.start(R.id.settingsInputNameTV)
+        inputs.view<RecyclerView>(R.id.activityOutputRenameRecyclerView).edit(0).setText("y".repeat(42))
+        assertEquals(app.getString(R.string.input_too_long, 40), toast())
+        inputs.view<View>(R.id.saveOutputName).performClick()
+        AppHost.waitFor { stored()!!.inputList[0].name == "y".repeat(40) }
+    }
+}
+
+/** The gallery's part: the media provider answering the picked image's _data column. */
+class Gallery : ContentProvider() {
+    companion object { var picked = "" }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(picked)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

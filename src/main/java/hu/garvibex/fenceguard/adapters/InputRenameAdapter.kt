@@ -74,11 +74,11 @@ class InputRenameAdapter(private val context: Context, var listener: OnNewInputN
                                 s.toString().substring(0, s.toString().length - 1)
                             holder.etOutputName.setText(newInput, TextView.BufferType.EDITABLE)
                             // setText puts the caret at the start, so it is moved back to the end.
-                            holder.etOutputName.setSelection(newInput.length)
+                            holder.etOutputName.setSelection(holder.etOutputName.length())
 
                             Toast.makeText(
                                 context,
-                                context.getString(R.string.input_too_long, 12),
+                                context.getString(R.string.input_too_long, 40),
                                 Toast.LENGTH_SHORT
                             ).show()
 

@@ -47,7 +47,7 @@ class OutputRenameAdapter(val context: Context, var listener: OnNewOutputNameSav
                         val text = s.toString().substring(0, s.toString().length - 1)
                         holder.etOutputName.setText(text, TextView.BufferType.EDITABLE)
                         // Puts the caret at the end of the trimmed text.
-                        holder.etOutputName.setSelection(text.length)
+                        holder.etOutputName.setSelection(holder.etOutputName.length())
                         Toast.makeText(
                             context,
                             context.getString(R.string.input_too_long, 12),

@@ -192,7 +192,7 @@ class DeviceContainer : Fragment() {
                 // Every swipe is stored in the view model, which feeds the observer above.
                 currentPosition = position
                 viewModel.setAdapterPosition(position)
-                Log.e("swiped device->", viewModel.getDevicesSimple()?.get(position).toString())
+                Log.e("swiped device->", viewModel.getDevicesSimple()?.getOrNull(position).toString())
             }
         })
         setActionBar()
