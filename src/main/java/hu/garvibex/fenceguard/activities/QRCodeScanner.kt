@@ -74,7 +74,7 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
             } else {
                 // Any other text is accepted only if its formatted HWID is a valid MAC address.
                 if(QRCodeHelper.getFormattedHWIDFromQRCode(result.text).isCorrectMacAddress()) {
-                    if (!checkIfAlreadyHasDevice(result.toString())) {
+                    if (!checkIfAlreadyHasDevice(QRCodeHelper.getFormattedHWIDFromQRCode(result.text))) {
                         val intent = Intent()
                         // Only the formatted HWID is returned here, not the raw text.
                         intent.putExtra("QR_CODE_DATA", QRCodeHelper.getFormattedHWIDFromQRCode(result.toString()))
