@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
@@ -38,16 +39,18 @@ object AppHost {
     }
 
     /**
-     * Starts the app as a launcher does: Firebase's provider at process start, the system's sticky connectivity
-     * broadcast, then SplashActivity until it hands over.
+     * Starts the app as a launcher does: the manifest's providers at process start, the system's sticky connectivity
+     * broadcast, then SplashActivity until it hands over and is destroyed.
      */
     fun launch(): Activity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "hu.garvibex.fenceguard.firebaseinitprovider")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "hu.garvibex.fenceguard.com.squareup.picasso")
         @Suppress("DEPRECATION")
         RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        val next = shadowOf(splash).nextStartedActivity
+        val next = shadowOf(splash.get()).nextStartedActivity
+        splash.pause().stop().destroy()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get()

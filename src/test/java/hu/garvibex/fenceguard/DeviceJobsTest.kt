@@ -25,9 +25,6 @@ import com.garvibex.elapilibrary.models.ELDeviceUser
 import com.garvibex.elapilibrary.services.ELApiService
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.squareup.picasso.PicassoProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import hu.garvibex.fenceguard.ui.splashActivity.SplashActivity
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.activities.MainActivity
 import hu.garvibex.fenceguard.activities.QRCodeScanner
@@ -83,13 +80,7 @@ class DeviceJobsTest {
      * declare it) and the end of the finished splash, whose device observer would otherwise delete each new device.
      */
     private fun launch(): MainActivity {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "hu.garvibex.fenceguard.firebaseinitprovider")
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "hu.garvibex.fenceguard.com.squareup.picasso")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        val next = shadowOf(splash.get()).nextStartedActivity
-        splash.pause().stop().destroy()
-        val a = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val a = AppHost.launch() as MainActivity
         while (shadowOf(a).nextStartedActivityForResult != null) Unit
         return a
     }

@@ -201,7 +201,7 @@ class DeviceSettingsJobsTest {
         var answered = false
         val other = ELAuthenticationCredentials(hwId, "other-app", "Other")
         ELApiService.registerDevice(other, ELDeviceUser("other", "1234")) {
-            ELApiService.modifyPushSettings(other, password = "9999") { answered = true }
+            ELApiService.modifyPushSettings(other, newPassword = "9999") { answered = true }
         }
         AppHost.waitFor { answered }
         settings.view<EditText>(R.id.newPasswordAgain).setText("5678")
