@@ -8,6 +8,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -26,6 +27,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.activities.MainActivity
+import hu.garvibex.fenceguard.ui.addNew.AddNewFragment
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
 import hu.garvibex.fenceguard.databases.repositories.DeviceRepository
 import hu.garvibex.fenceguard.helpers.FileHelpers
@@ -52,6 +54,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsJobsTest {
@@ -59,6 +63,7 @@ class DeviceSettingsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var server: ElApiStandIn
     private lateinit var main: MainActivity
+    private lateinit var settingsIntent: Intent
 
     @After
     fun stop() = server.stop()
@@ -83,11 +88,33 @@ class DeviceSettingsJobsTest {
         main = AppHost.launch() as MainActivity
         AppHost.waitFor { stored()!!.outputList.enabledList().size == 3 }
         main.supportActionBar!!.customView.findViewById<View>(R.id.settingsIcon).performClick()
-        val settingsIntent = shadowOf(main).nextStartedActivity
-        // The host's part: the settings screen covers the app, which pauses.
+        settingsIntent = shadowOf(main).nextStartedActivity
+        // The host's part: the settings screen covers the app, which pauses, stops and saves its state.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        return Robolectric.buildActivity(DeviceSettingsActivity::class.java, settingsIntent).setup().get()
+        val settings = Robolectric.buildActivity(DeviceSettingsActivity::class.java, settingsIntent).setup().get()
+        main.perform("performStop", false, "stop")
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        return settings
     }
+
+    /**
+     * The host's part when the settings screen has finished: the app restarts, its result goes to the controller that
+     * asked for it, and the app resumes (performResume, as Android runs it, also resumes the fragments).
+     */
+    private fun backToMain(settings: DeviceSettingsActivity) {
+        main.perform("performRestart", true)
+        shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        main.perform("performResume", false, "resume")
+    }
+
+    /** A lifecycle step as Android runs it (Instrumentation's callActivityOnResume skips the fragments' resume). */
+    private fun Activity.perform(step: String, vararg args: Any) {
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, this, step, *args.map {
+            if (it is Boolean) from(Boolean::class.javaPrimitiveType!!, it) else from(String::class.java, it as String) }.toTypedArray())
+    }
+
+    private fun currentFragment(): Fragment? = main.supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun DeviceSettingsActivity.fragment(): Fragment = supportFragmentManager
         .findFragmentById(R.id.nav_host_device_settings_fragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -170,6 +197,8 @@ class DeviceSettingsJobsTest {
         AppHost.waitFor { server.registeredAppIds(hwId).isEmpty() && stored() == null && count() == 0 }
         assertFalse(image.exists())
         assertEquals("deleted", shadowOf(settings).resultIntent.getStringExtra("hasDeleted"))
+        backToMain(settings)
+        AppHost.waitFor { currentFragment() is AddNewFragment }
     }
 
     @Test
@@ -236,13 +265,17 @@ class DeviceSettingsJobsTest {
         outputList.edit(0).setText("Barn")
         outputs.view<View>(R.id.saveOutputName).performClick()
         AppHost.waitFor { stored()!!.outputList[0].name == "Barn" }
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings)
+        settings.perform("performResume", false, "resume")
         val inputs = settings.start(R.id.settingsInputNameTV)
         inputs.view<RecyclerView>(R.id.activityOutputRenameRecyclerView).edit(0).setText("Garage door")
         inputs.view<View>(R.id.saveOutputName).performClick()
         AppHost.waitFor { stored()!!.inputList[0].name == "Garage door" }
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings)
+        settings.perform("performResume", false, "resume")
         assertEquals("Barn", stored()!!.outputList[0].name)
+        settings.view<View>(R.id.settingsSaveButton).performClick()
+        AppHost.waitFor { settings.isFinishing }
+        backToMain(settings)
+        AppHost.waitFor { "Barn" in AppHost.visibleTexts(main.window.decorView) }
     }
 
     @Test

@@ -1434,16 +1434,17 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         if (currentDeviceModel == null) return
 
         val modelName = PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
+        val context = requireContext()
 
         val credentials = ELAuthenticationCredentials().apply {
-            appId = AndroidAppIDManager.getAppID(requireContext())
+            appId = AndroidAppIDManager.getAppID(context)
             hardwareId = currentDeviceModel?.hardwareId!!
             phoneModelName = modelName
         }
 
         ELApiService.unsubscribeStatusPush(credentials) {
             if (it != null) {
-                ErrorNameHandle.getErrorName(requireContext(), it)
+                ErrorNameHandle.getErrorName(context, it)
             }
         }
 
