@@ -115,7 +115,7 @@ class ElApiServiceTest {
         assertNull(errors)
         assertEquals(listOf(hw, "AA:BB:CC:DD:EE:03"), states!!.map { it.hardwareId })
         assertEquals(listOf(true, false, false, true), states[0].isArmed!!.map { it.value })
-        assertEquals(listOf(true, true, true, false), states[0].isArmed()!!.map { it.enabled })
+        assertEquals(listOf(true, true, true, false), states[0].isArmed!!.map { it.enabled })
         assertEquals(listOf<String>(), codes(states[0].errros))
         assertNull(states[1].isArmed)
         assertEquals(listOf("app/not_registered"), codes(states[1].errros))

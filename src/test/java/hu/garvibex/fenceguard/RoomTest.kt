@@ -65,7 +65,6 @@ class RoomTest {
         assertNull(gate.isArmed)
         assertTrue(barn.outputList.isEmpty() && barn.inputList.isEmpty())
         assertEquals(setOf("Gate", "Barn"), repository.getAllDeviceSimple().map { it.deviceName }.toSet())
-        assertEquals(2, repository.allDeviceSimple.size)
 
         // The suspend update, launched the way the screens launch it; the LiveData follows.
         gate.deviceName = "Front gate"

@@ -8,13 +8,6 @@ import org.json.JSONArray
  */
 class ELStatus(val hardwareId: String, val isArmed: ArrayList<ELPartitions>?, val errros: ArrayList<ELError>?) {
 
-    /**
-     * The partitions, for callers asking isArmed(); its JVM name keeps it apart from the property's
-     * getter.
-     */
-    @JvmName("armedPartitions")
-    fun isArmed(): ArrayList<ELPartitions>? = isArmed
-
     companion object {
         /**
          * One status for each {"hwId", "sarm": [partitions], "error": [errors]} object of the array;

@@ -76,7 +76,4 @@ class DeviceRepository(application: Application) {
         return deviceDAO.getAllDeviceSimple()
     }
 
-    @get:JvmName("allDeviceSimple")
-    val allDeviceSimple: List<DeviceModel> get() = getAllDeviceSimple()
-
 }

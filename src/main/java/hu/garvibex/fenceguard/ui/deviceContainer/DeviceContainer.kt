@@ -273,9 +273,9 @@ class DeviceContainer : Fragment() {
         dialog?.show()
 
         val credentials = ELAuthenticationCredentials()
-        credentials.setHardwareId("")
-        credentials.setAppId(AndroidAppIDManager.getAppID(requireContext()))
-        credentials.setPhoneModelName(PhoneInfo.getDeviceInfo(AppInfoParams.MODEL))
+        credentials.hardwareId = ""
+        credentials.appId = AndroidAppIDManager.getAppID(requireContext())
+        credentials.phoneModelName = PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
 
         ELApiService.getStatuses(
             credentials,
@@ -314,7 +314,7 @@ class DeviceContainer : Fragment() {
                         if (deviceModel != null) {
                             // Only the first isArmed entry is used; false when it or its value is
                             // null.
-                            deviceModel.isArmed = it.isArmed()?.get(0)?.value ?: false
+                            deviceModel.isArmed = it.isArmed?.get(0)?.value ?: false
                             viewModel.updateDevice(deviceModel)
                         }
                     }

@@ -17,7 +17,7 @@ class DeviceContainerViewModel(application: Application) : AndroidViewModel(appl
     }
 
     fun getDevicesSimple(): List<DeviceModel> {
-        return deviceRepository.allDeviceSimple
+        return deviceRepository.getAllDeviceSimple()
     }
 
     fun getDeviceByHwID(hwId: String): DeviceModel? {

@@ -19,7 +19,7 @@ class DeviceControllerViewModel(application: Application) : AndroidViewModel(app
     }
 
     val allDeviceSimple: List<DeviceModel>
-        get() = deviceRepository.allDeviceSimple
+        get() = deviceRepository.getAllDeviceSimple()
 
     internal fun getSingleDevice(hwId: String): DeviceModel? {
         return deviceRepository.getDeviceById(hwId = hwId)
