@@ -11,29 +11,40 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import com.android.volley.CacheDispatcher
+import com.android.volley.NetworkDispatcher
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
+import hu.garvibex.fenceguard.helpers.ViewPagerHelper
 import hu.garvibex.fenceguard.ui.splashActivity.SplashActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.BlockingQueue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The host's part under Robolectric: the ELApi stand-in, Firebase's provider, the launcher's start. */
 object AppHost {
 
+    private val servers = ArrayList<ElApiStandIn>()
+
     /**
      * Starts the ELApi stand-in on 127.0.0.1 and points the app's ELApi URL setting at it. Each test is a new app
      * process, so the process-wide singletons that Robolectric keeps between tests (the Room database and
-     * lifecycle's AndroidViewModelFactory, both holding the previous test's application) start empty.
+     * lifecycle's AndroidViewModelFactory, both holding the previous test's application) start empty, and so does
+     * ViewPagerHelper's pager position, which holds the previous test's observers. [EndOfTest] stops the stand-in.
      */
     fun startServer(): ElApiStandIn {
         for ((type, name) in listOf(ELRoomDatabase::class.java to "INSTANCE", AndroidViewModelFactory::class.java to "sInstance")) {
             type.getDeclaredField(name).apply { isAccessible = true; set(null, null) }
         }
-        val server = ElApiStandIn.start()
+        ViewPagerHelper.currentPosition = MutableLiveData(-1)
+        val server = ElApiStandIn.start().also { servers.add(it) }
         System.setProperty("elapi.url", server.url)
         return server
     }
@@ -54,6 +65,26 @@ object AppHost {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /**
+     * Every test class's @Rule. Volley's dispatcher threads outlive a test and deliver on the main looper, so a test
+     * ends only when the ELApi answers it started have been delivered in its own run: a few checks in a row find every
+     * dispatcher waiting on an empty queue (all it had is posted) and nothing left to run on the main looper. Then the
+     * test's stand-ins stop.
+     */
+    class EndOfTest : ExternalResource() {
+        override fun after() {
+            var quiet = 0
+            waitFor(30000) { quiet = if (volleyIdle() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0; quiet > 3 }
+            servers.onEach { it.stop() }.clear()
+        }
+
+        /** Every Volley dispatcher waits on an empty queue. */
+        private fun volleyIdle() = Thread.getAllStackTraces().keys.all {
+            val queue = when (it) { is NetworkDispatcher -> "mQueue"; is CacheDispatcher -> "mCacheQueue"; else -> return@all true }
+            it.state == Thread.State.WAITING && ReflectionHelpers.getField<BlockingQueue<*>>(it, queue).isEmpty()
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

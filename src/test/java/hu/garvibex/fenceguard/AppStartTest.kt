@@ -22,6 +22,7 @@ import hu.garvibex.fenceguard.ui.settings.SettingsFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = SharedPreferenceHelper.defaultPrefs(app)

@@ -48,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = ELRoomDatabase.getDatabase(app)

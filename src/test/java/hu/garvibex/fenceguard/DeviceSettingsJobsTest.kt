@@ -42,10 +42,10 @@ import hu.garvibex.fenceguard.ui.pushSettings.PushSettingsFragment
 import hu.garvibex.fenceguard.ui.deviceSettingsActivity.DeviceSettingsActivity
 import hu.garvibex.fenceguard.ui.outputNameChangeActivity.OutputNameChangeActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,14 +59,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsJobsTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
+
     private val hwId = "AA:BB:CC:DD:EE:01"
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var server: ElApiStandIn
     private lateinit var main: MainActivity
     private lateinit var settingsIntent: Intent
-
-    @After
-    fun stop() = server.stop()
 
     private fun stored(): DeviceModel? = DeviceRepository(app).getDeviceById(hwId = hwId)
 

@@ -24,12 +24,12 @@ import hu.garvibex.fenceguard.enums.AppInfoParams
 import hu.garvibex.fenceguard.helpers.PhoneInfo
 import hu.garvibex.fenceguard.managers.AndroidAppIDManager
 import hu.garvibex.fenceguard.ui.addNew.AddNewFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 /** ELApiService's calls against the ELApi stand-in, its response validation, and AddNewFragment's network state. */
 @RunWith(RobolectricTestRunner::class)
 class ElApiServiceTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
 
     private val app = RuntimeEnvironment.getApplication()
     private val hw = "AA:BB:CC:DD:EE:01"
@@ -51,9 +52,6 @@ class ElApiServiceTest {
         server = AppHost.startServer()
         ELApiService.init(app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Runs an ELApiService call and waits for its completion handler's answer. */
     private fun <T> call(block: ((T) -> Unit) -> Unit): T {

@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationScreensTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val hw1 = "AA:BB:CC:DD:EE:01"
     private val now = System.currentTimeMillis()

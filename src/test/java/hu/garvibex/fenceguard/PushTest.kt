@@ -15,6 +15,7 @@ import hu.garvibex.fenceguard.models.NotificationModel
 import hu.garvibex.fenceguard.services.NotificationService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val hwId = "AA:BB:CC:DD:EE:01"

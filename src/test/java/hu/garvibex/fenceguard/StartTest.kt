@@ -6,6 +6,7 @@ import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
 import hu.garvibex.fenceguard.ui.lockScreen.LockScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule val endOfTest = AppHost.EndOfTest()
 
     @Test
     fun startWithoutPasswordReachesMainWithDrawer() {
