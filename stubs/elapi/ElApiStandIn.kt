@@ -58,6 +58,9 @@ class ElApiStandIn private constructor(private val server: HttpServer, tableFile
     /** When set, every request is answered with this HTTP status and nothing is carried out (e.g. 404). */
     @Volatile var forceHttpStatus: Int? = null
 
+    /** While set, answers wait (as they would on a slow network) until it is cleared. */
+    @Volatile var holdAnswers = false
+
     init {
         val table = JSONObject(tableFile.readText())
         val list = table.getJSONArray("devices")
@@ -120,6 +123,7 @@ class ElApiStandIn private constructor(private val server: HttpServer, tableFile
 
     private fun handle(exchange: HttpExchange, answer: (JSONObject) -> JSONObject) {
         try {
+            while (holdAnswers) Thread.sleep(5)
             var status = forceHttpStatus ?: 200
             val out = if (forceHttpStatus != null) JSONObject() else {
                 try {

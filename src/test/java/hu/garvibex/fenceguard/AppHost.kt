@@ -51,7 +51,7 @@ object AppHost {
 
     /**
      * Starts the app as a launcher does: the manifest's providers at process start, the system's sticky connectivity
-     * broadcast, then SplashActivity until it hands over and is destroyed.
+     * broadcast, then SplashActivity until it hands over and is destroyed, then the activity it hands over to.
      */
     fun launch(): Activity {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "hu.garvibex.fenceguard.firebaseinitprovider")
@@ -64,7 +64,14 @@ object AppHost {
         splash.pause().stop().destroy()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, next).setup().get()
+        // The stand-in's answers wait until the start has settled, as on a network slower than 200 ms: DeviceContainer
+        // sets its pager's adapter again 150 ms after its view, and meanwhile a controller has no view.
+        servers.lastOrNull()?.holdAnswers = true
+        try {
+            return Robolectric.buildActivity(type, next).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        } finally {
+            servers.lastOrNull()?.holdAnswers = false
+        }
     }
 
     /**
