@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.android.volley.CacheDispatcher
 import com.android.volley.NetworkDispatcher
+import com.garvibex.elapilibrary.services.ApiService
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
 import hu.garvibex.fenceguard.helpers.ViewPagerHelper
@@ -78,20 +79,27 @@ object AppHost {
      * Every test class's @Rule. Volley's dispatcher threads outlive a test and deliver on the main looper, so a test
      * ends only when the ELApi answers it started have been delivered in its own run: a few checks in a row find every
      * dispatcher waiting on an empty queue (all it had is posted) and nothing left to run on the main looper. Then the
-     * test's stand-ins stop.
+     * test's stand-ins and the app's request queue stop.
      */
     class EndOfTest : ExternalResource() {
         override fun after() {
-            var quiet = 0
-            waitFor(30000) { quiet = if (volleyIdle() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0; quiet > 3 }
+            settle()
             servers.onEach { it.stop() }.clear()
+            ApiService.finishQueue(RuntimeEnvironment.getApplication())
         }
 
-        /** Every Volley dispatcher waits on an empty queue. */
-        private fun volleyIdle() = Thread.getAllStackTraces().keys.all {
-            val queue = when (it) { is NetworkDispatcher -> "mQueue"; is CacheDispatcher -> "mCacheQueue"; else -> return@all true }
-            it.state == Thread.State.WAITING && ReflectionHelpers.getField<BlockingQueue<*>>(it, queue).isEmpty()
-        }
+    }
+
+    /** Runs the main looper until the ELApi answers in flight have been delivered (see [EndOfTest]). */
+    fun settle() {
+        var quiet = 0
+        waitFor(30000) { quiet = if (volleyIdle() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0; quiet > 3 }
+    }
+
+    /** Every Volley dispatcher waits on an empty queue. */
+    private fun volleyIdle() = Thread.getAllStackTraces().keys.all {
+        val queue = when (it) { is NetworkDispatcher -> "mQueue"; is CacheDispatcher -> "mCacheQueue"; else -> return@all true }
+        it.state == Thread.State.WAITING && ReflectionHelpers.getField<BlockingQueue<*>>(it, queue).isEmpty()
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

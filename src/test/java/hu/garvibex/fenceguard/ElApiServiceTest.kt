@@ -10,13 +10,17 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.findNavController
 import com.garvibex.elapilibrary.enums.AppName
+import com.ralvaria.betworklistener.listener.BetworkChecker
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceInfo
 import com.garvibex.elapilibrary.models.ELDeviceUser
 import com.garvibex.elapilibrary.models.ELError
 import com.garvibex.elapilibrary.models.ELPushSetting
 import com.garvibex.elapilibrary.models.ELStatus
+import com.garvibex.elapilibrary.services.ApiService
 import com.garvibex.elapilibrary.services.ELApiService
+import com.android.volley.NetworkDispatcher
+import org.json.JSONObject
 import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.activities.MainActivity
 import hu.garvibex.fenceguard.activities.QRCodeScanner
@@ -32,6 +36,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -175,6 +180,22 @@ class ElApiServiceTest {
     }
 
     @Test
+    fun callsShareOneQueueThatCancelsByTag() {
+        val before = Thread.getAllStackTraces().keys
+        val c = credentials()
+        repeat(3) { assertEquals(listOf("app/not_registered"), delete(c)) }
+        assertEquals(4, (Thread.getAllStackTraces().keys - before).count { it is NetworkDispatcher })
+
+        val answers = ArrayList<JSONObject?>()
+        server.holdAnswers = true
+        ApiService.post(app, server.url + "/register", JSONObject().put("appId", "tagged").put("pushToken", "t1"), tag = "tagged") { r, _ -> answers.add(r) }
+        ApiService.cancelRequestByTag(app, "tagged")
+        server.holdAnswers = false
+        AppHost.settle()
+        assertTrue(answers.isEmpty())
+    }
+
+    @Test
     fun responseValidationBranches() {
         val received = ArrayList<String>()
         val receiver = object : BroadcastReceiver() {
@@ -245,5 +266,13 @@ class ElApiServiceTest {
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_add_device)
         AppHost.waitFor { fragment() is AddNewFragment && fragment()!!.view != view }
         assertTrue(AppHost.visibleTexts(fragment()!!.requireView()).contains(qrText))
+
+        // One connectivity receiver each for the activity and its two add-device screens, gone when they are destroyed.
+        fun checkers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is BetworkChecker }
+        assertEquals(3, checkers())
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.waitFor { fragment() is AddNewFragment && checkers() == 5 }
+        second.pause().stop().destroy()
+        assertEquals(3, checkers())
     }
 }

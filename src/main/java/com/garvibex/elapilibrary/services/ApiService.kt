@@ -7,11 +7,13 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HurlStack
-import com.android.volley.toolbox.Volley
 import java.io.File
 import org.json.JSONObject
 
 object ApiService {
+
+    /** The one queue every call shares, started by the first post and released by finishQueue. */
+    private var queue: RequestQueue? = null
 
     /**
      * POST type request,send a json as a request param and parse the response
@@ -23,16 +25,15 @@ object ApiService {
      * @param completionHandler Function2<JSONObject?, JSONObject?, Unit> -> response handling closure with response body and response header
      */
     fun post(context: Context, url: String, params: JSONObject?, header: HashMap<String, String>? = null, tag: String? = null, completionHandler : (JSONObject?, JSONObject?) -> Unit) {
-        // Each call builds its own queue, backed by a disk cache in the "volley" subfolder of the
-        // app cache directory.
+        // The first call builds the shared queue, backed by a disk cache in the "volley" subfolder of
+        // the app cache directory.
         val cacheDir = File(context.cacheDir, "volley")
         // Cache cap is 1024 * 1024 = 1,048,576 bytes (1 MiB).
         val cache = DiskBasedCache(cacheDir,  1024 * 1024)
         val network = BasicNetwork(HurlStack())
-        val requestQueue = RequestQueue(cache, network)
         // start() launches the cache and network dispatcher threads that process anything added to
         // this queue.
-        requestQueue.start()
+        val requestQueue = queue ?: RequestQueue(cache, network).also { it.start(); queue = it }
         val jsObjRequest = PostJsonRequest(header, url, params, completionHandler, Request.Method.POST, url, params, PostResponseListener(completionHandler), PostErrorListener(completionHandler))
         // 25000 ms initial timeout per attempt, the same duration as the timeout timers started in
         // ELApiService.
@@ -52,8 +53,7 @@ object ApiService {
      * @param tag String -> request's tag
      */
     fun cancelRequestByTag(context: Context, tag: String) {
-        val requestQueue = Volley.newRequestQueue(context)
-        requestQueue.cancelAll(tag)
+        queue?.cancelAll(tag)
     }
 
     /**
@@ -61,7 +61,7 @@ object ApiService {
      * @param context Context -> application context
      */
     fun finishQueue(context: Context) {
-        val queue = Volley.newRequestQueue(context)
-        queue.stop()
+        queue?.stop()
+        queue = null
     }
 }
