@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -169,6 +170,7 @@ class DeviceJobsTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
         idle()
         assertTrue(Gallery.picked.readBytes().contentEquals(File(app.getExternalFilesDir(null), "$HW1.jpg").readBytes()))
+        assertTrue(shown(two, R.id.deleteDeviceImage))
         type(two, R.id.deviceName, "Gate")
         click(two, R.id.saveDeviceButton)
         val first = reach<DeviceContainer>(a)
@@ -201,12 +203,15 @@ class DeviceJobsTest {
         network(a, true)
         store(HW1, "Gate")
         for ((code, warning) in listOf("a,,$HW3" to R.string.incorrect_qr_code, "hello" to R.string.incorrect_qr_code,
-                "a,b,$HW1" to R.string.qr_code_device_exist, "AABBCCDDEE01" to R.string.qr_code_device_exist)) {
+                "a,b,$HW1" to R.string.qr_code_device_exist, "AABBCCDDEE01" to R.string.qr_code_device_exist,
+                HW1 to R.string.qr_code_device_exist)) {
             ShadowToast.reset()
             assertNull(scan(a, code))
             toastIs(warning)
         }
-        scan(a, "a,b,$HW3")
+        // A stored device without a name is unfinished: it is dropped and the code is taken as new.
+        store(HW3, "")
+        assertEquals("a,b,$HW3", scan(a, "a,b,$HW3")!!.getStringExtra("QR_CODE_DATA"))
         stepOne(a, "", "4321")
         toastIs(R.string.warning_empty_username)
         stepOne(a, "anna", "")
@@ -295,6 +300,80 @@ class DeviceJobsTest {
         assertEquals(R.drawable.armed_full_refresh_house,
             shadowOf(f.requireView().findViewById<View>(R.id.mainViewEventIV).background).createdFromResId)
         assertEquals(setOf(AndroidAppIDManager.getAppID(app)), server.subscribedAppIds(HW1))
+    }
+
+    @Test
+    fun upDuringRegistrationDropsOnlyThatDevice() {
+        val server = AppHost.startServer()
+        val a = launch()
+        network(a, true)
+        scan(a, "a,b,$HW1")
+        stepOne(a, "anna", "1234")
+        reach<RegisterDeviceStepTwoFragment>(a)
+        AppHost.waitFor { db.deviceDAO().getDeviceByHwId(HW1) != null }
+        a.onSupportNavigateUp()
+        AppHost.waitFor { db.deviceDAO().getDeviceByHwId(HW1) == null }
+        assertTrue(server.registeredAppIds(HW1).isEmpty())
+        // The next registration keeps its device while it waits for a name.
+        scan(a, "a,b,$HW2")
+        stepOne(a, "anna", "0000")
+        reach<RegisterDeviceStepTwoFragment>(a)
+        repeat(50) { idle(); Thread.sleep(20) }
+        assertEquals(setOf(AndroidAppIDManager.getAppID(app)), server.registeredAppIds(HW2))
+        assertEquals("", db.deviceDAO().getDeviceByHwId(HW2)!!.deviceName)
+    }
+
+    @Test
+    fun drawerEdgesAndAddScreenLeftBehind() {
+        AppHost.startServer()
+        val a = launch()
+        network(a, true)
+        // The drawer's edge strips are measured once it is laid out.
+        val drawer = a.findViewById<View>(R.id.drawer_layout)
+        assertTrue(drawer.height > 0)
+        assertEquals(listOf(Rect(0, 0, 550, drawer.height), Rect(drawer.width - 550, 0, drawer.width, drawer.height)),
+            drawer.systemGestureExclusionRects)
+        // An add screen left for another one no longer follows the network.
+        val first = reach<AddNewFragment>(a)
+        val oldText = first.requireView().findViewById<TextView>(R.id.qrCodeText)
+        repeat(2) { a.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_add_device) }
+        AppHost.waitFor { screen(a) !== first }
+        network(a, false)
+        assertEquals(app.getString(R.string.no_network_available), text(reach<AddNewFragment>(a), R.id.qrCodeText))
+        assertEquals(app.getString(R.string.add_device_step_one_information_text), oldText.text.toString())
+    }
+
+    @Test
+    fun containerPagesFollowTheDeviceList() {
+        AppHost.startServer()
+        store(HW1, "Gate")
+        store(HW2, "Barn")
+        val a = launch()
+        val c = reach<DeviceContainer>(a)
+        // Back on the container after a device was added meanwhile: its pages are rebuilt, not appended.
+        val nav = a.findNavController(R.id.nav_host_fragment)
+        nav.navigate(R.id.nav_add_device)
+        reach<AddNewFragment>(a)
+        store(HW3, "Shed")
+        nav.popBackStack()
+        AppHost.waitFor { screen(a) === c }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf(HW1, HW2, HW3), c.fragmentList.map { it.requireArguments().getString("hwId") })
+        // Removing the first page discards its fragment; the others keep theirs.
+        AppHost.waitFor { controller(c, 0).isAdded }
+        val removed = controller(c, 0)
+        DeviceContainer.viewPagerAdapter.removeItem(0)
+        AppHost.waitFor(3000) { !removed.isAdded }
+        AppHost.waitFor(3000) { controller(c, 0).isAdded }
+    }
+
+    @Test
+    fun outputMergeTakesMoreReportedOutputsThanStored() {
+        val stored = { ArrayList(OutputManager(app).fill().take(2)) }
+        val reported = OutputManager(app).fill().onEach { it.isEnabled = true }
+        assertEquals(listOf(true, true), OutputManager(app).setOutputEnableState(stored(), reported).map { it.isEnabled })
+        assertEquals(listOf(true, true),
+            Robolectric.buildActivity(MainActivity::class.java).get().setOutputEnableState(stored(), reported).map { it.isEnabled })
     }
 
     companion object {

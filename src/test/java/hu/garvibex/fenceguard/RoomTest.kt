@@ -1,7 +1,9 @@
 package hu.garvibex.fenceguard
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import hu.garvibex.fenceguard.activities.MainActivity
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
 import hu.garvibex.fenceguard.databases.repositories.DeviceRepository
@@ -12,6 +14,8 @@ import hu.garvibex.fenceguard.models.DeviceModel
 import hu.garvibex.fenceguard.models.InputModel
 import hu.garvibex.fenceguard.models.NotificationModel
 import hu.garvibex.fenceguard.models.OutputModel
+import hu.garvibex.fenceguard.ui.deviceMainView.DeviceMainViewFragment
+import hu.garvibex.fenceguard.ui.deviceMainView.DeviceMainViewViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,6 +91,20 @@ class RoomTest {
         AppHost.waitFor { live()?.map { it.id } == listOf(barn.id) }
         // Deleting again finds no row.
         assertEquals(0, ELRoomDatabase.getDatabase(app).deviceDAO().deleteDevice(updated))
+    }
+
+    @Test
+    fun deviceMainViewLoadsTheOnlyDeviceAndTakesTheDeviceList() {
+        AppHost.startServer()
+        ELRoomDatabase.getDatabase(app).deviceDAO().addDevice(DeviceModel(hardwareId = "AA:BB:CC:DD:EE:01", rawPassword = "1234", deviceName = "Gate"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = DeviceMainViewFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val viewModel = ViewModelProvider(fragment).get(DeviceMainViewViewModel::class.java)
+        AppHost.waitFor { viewModel.device.value?.deviceName == "Gate" }
+        // The device list for the pages arrives after the view was made.
+        viewModel.allDevice.value = arrayListOf(viewModel.device.value!!)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -143,8 +144,9 @@ class MainActivity : AppCompatActivity()  {
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         // setSystemGestureExclusionRects exists from API 29. Each rectangle is a 550 px strip
-        // along one side edge, so edge swipes there reach the drawer instead of system back.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // along one side edge, so edge swipes there reach the drawer instead of system back. They
+        // are set once the drawer is laid out, when its width and height are known.
+        if (Build.VERSION.SDK_INT >= 29) drawerLayout.doOnLayout {
 
             // Return a list of rectangles to exclude
             val rectList: List<Rect> = listOf(
@@ -293,9 +295,10 @@ class MainActivity : AppCompatActivity()  {
 
     private fun deleteUnsavedDevice() {
         val repository = DeviceRepository(application)
-        // The observer is tied to this activity's lifecycle, so it runs on every change of the
-        // device list until the activity is destroyed, not just once.
+        // The observer removes itself on the first device list it receives, so it runs once and
+        // does not delete devices registered later.
         repository.allDevice.observe(this) { list ->
+            repository.allDevice.removeObservers(this)
             if (list != null) {
                 if (list.isNotEmpty()) {
                     // get the last device
@@ -391,7 +394,7 @@ class MainActivity : AppCompatActivity()  {
 
             }
 
-            Log.e("old item->", oldList[item].toString())
+            Log.e("old item->", oldItem.toString())
             Log.e("new item->", newList[item].toString())
         }
 

@@ -23,8 +23,7 @@ import hu.garvibex.fenceguard.extensions.isCorrectMacAddress
 import hu.garvibex.fenceguard.helpers.MyContextWrapper
 import hu.garvibex.fenceguard.helpers.QRCodeHelper
 import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 /**
@@ -100,9 +99,10 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
         val deviceRepo = DeviceRepository(application)
 
         val dbDevice = deviceRepo.getDeviceById(hwId = hwId)
-        // A stored device without a name is treated as incomplete and removed
+        // A stored device without a name is treated as incomplete and removed before the second
+        // lookup
         if (dbDevice?.deviceName == "") {
-            GlobalScope.launch { deviceRepo.deleteDevice(dbDevice) }
+            runBlocking { deviceRepo.deleteDevice(dbDevice) }
         }
         return deviceRepo.getDeviceById(hwId = hwId) != null
     }
@@ -227,6 +227,12 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
         // activity.
         mScannerView!!.setResultHandler(this)
         mScannerView!!.startCamera(camId)         // Start camera
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Releases the camera while the scanner is in the background; onResume starts it again.
+        mScannerView!!.stopCamera()
     }
 
     override fun onDestroy() {

@@ -13,12 +13,14 @@ class DeviceContainerPagerAdapter(private val fragmentActivity: FragmentActivity
     override fun createFragment(position: Int) = fragmentList[position]
 
     /**
-     * Item ids equal positions, so after a removal every later page takes over the id of the page
-     * before it.
+     * Each page's id is its fragment's, so after a removal the other pages keep their ids and the
+     * removed page's fragment is discarded.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return fragmentList[position].hashCode().toLong()
     }
+
+    override fun containsItem(itemId: Long) = fragmentList.any { it.hashCode().toLong() == itemId }
 
     @SuppressLint("NotifyDataSetChanged")
     internal fun setList(list: ArrayList<Fragment>) {

@@ -55,7 +55,7 @@ object FileHelpers {
         val file = File(getImagePath(context) + "/" + getImageName(name))
         if (file.exists()){
             Log.e(" exist", "exist")
-            return BitmapFactory.decodeStream(FileInputStream(file))
+            return FileInputStream(file).use { BitmapFactory.decodeStream(it) }
         }
         // Also null when the file is absent.
         return null

@@ -37,7 +37,7 @@ class NetworkHelper {
             val connManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val mWifi = connManager!!.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            return if(mWifi?.isConnected!!) {
+            return if(mWifi?.isConnected == true) {
                 true
             } else {
                 false

@@ -26,8 +26,9 @@ object QRCodeHelper {
     @VisibleForTesting
     internal fun getFormattedHWIDFromQRCode(data: String): String {
         val formattedMacAddress = setNiceHWID(data)
-        // Cuts from the last colon onward: "A1:B2:C3" gives "A1:B2" and "A1B" gives "A1". Empty
-        // input throws because lastIndexOf returns -1.
-        return formattedMacAddress.substring(0, formattedMacAddress.lastIndexOf(":"))
+        // Data that already has colons is returned as it is. Otherwise cuts from the last colon
+        // onward: "A1B2C3" gives "A1:B2:C3" and "A1B" gives "A1". Empty input throws because
+        // lastIndexOf returns -1.
+        return if (data.contains(":")) formattedMacAddress else formattedMacAddress.substring(0, formattedMacAddress.lastIndexOf(":"))
     }
 }

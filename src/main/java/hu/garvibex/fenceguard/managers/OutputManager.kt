@@ -43,7 +43,7 @@ class OutputManager(val context: Context) {
                 finalModel[oldList.indexOf(item)].isArmed = newList[i].isArmed
             }
 
-            Log.e("old item->", oldList[i].toString())
+            Log.e("old item->", item.toString())
             Log.e("new item->", newList[i].toString())
         }
 

@@ -71,6 +71,12 @@ class ImageChooserBottomSheet : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared listener is released with the sheet, so it keeps no destroyed host alive.
+        listener = null
+    }
+
     /**
      * Request called for gallery
      */

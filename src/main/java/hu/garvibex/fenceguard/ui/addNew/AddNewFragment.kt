@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 
 import com.ralvaria.betworklistener.listener.BetworkChecker
@@ -55,9 +54,9 @@ class AddNewFragment : Fragment() {
     }
 
     private fun setIconByNetworkState() {
-        // Observed with the activity's lifecycle, so it can fire while this fragment has no
-        // context; such updates are skipped.
-        BetworkChecker.getNetworkStateAsLiveData().observe(requireActivity() as LifecycleOwner) {
+        // Observed with the view's lifecycle, so the observer is removed with the view; updates
+        // while this fragment has no context are skipped.
+        BetworkChecker.getNetworkStateAsLiveData().observe(viewLifecycleOwner) {
             if (this.context != null)
                 setUpQrCodeByNetworkState(it)
         }

@@ -96,10 +96,11 @@ class DeviceContainer : Fragment() {
         var list = viewModel.getDevicesSimple()
 
         // fragmentList is a field of this fragment, so it survives view recreation; pages are
-        // rebuilt only when their count differs from the device list. Hardware ids are added in
-        // the same order as the pages.
+        // rebuilt from scratch only when their count differs from the device list. Hardware ids
+        // are added in the same order as the pages.
         if (list == null || fragmentList.size != list.size) {
             ViewPagerHelper.devicesHwIdList.clear()
+            fragmentList.clear()
             list!!.forEachIndexed { index, it ->
                 Log.e("Sing", index.toString())
                 ViewPagerHelper.devicesHwIdList.add(it.hardwareId)

@@ -26,6 +26,7 @@ class DeviceMainViewFragment : Fragment() {
     ): View? {
         val root = inflater.inflate(R.layout.fragment_device_main, container, false)
         deviceMainViewViewModel = ViewModelProvider(this).get(DeviceMainViewViewModel::class.java)
+        deviceMainViewPagerAdapter = DeviceContainerPagerAdapter(requireActivity())
 
         // Missing arguments or a missing "t" key both give an empty tab name.
         val selectedTabName = arguments?.getString("t") ?: ""

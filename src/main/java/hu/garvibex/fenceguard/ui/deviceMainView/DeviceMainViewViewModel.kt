@@ -47,12 +47,12 @@ class DeviceMainViewViewModel(application: Application) : AndroidViewModel(appli
 
             val db = ELRoomDatabase.getDatabase(getApplication<Application>())
             val deviceDAO = db.deviceDAO()
-            val deviceModelLiveData = deviceDAO.getAllDevice()
+            val deviceModelList = deviceDAO.getAllDeviceSimple()
 
             // With exactly one device it is chosen whatever deviceId says; otherwise deviceId must
-            // be non-null. The list's value must already be set.
-            val selectedDevice = if (deviceModelLiveData.value!!.size == 1) {
-                deviceModelLiveData.value!![0]
+            // be non-null.
+            val selectedDevice = if (deviceModelList.size == 1) {
+                deviceModelList[0]
             } else {
                 deviceDAO.getDevice(deviceId!!)
             }

@@ -11,7 +11,7 @@ class IconChooserViewModel(application: Application) : AndroidViewModel(applicat
      */
     internal val deviceRepository: DeviceRepository = DeviceRepository(application)
 
-    private var _iconList: MutableLiveData<ArrayList<Int>>? = null
+    private var _iconList: MutableLiveData<ArrayList<Int>>? = MutableLiveData()
     /**
      * Nullable; readers must handle a null list.
      */

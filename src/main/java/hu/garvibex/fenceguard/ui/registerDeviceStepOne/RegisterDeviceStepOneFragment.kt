@@ -73,19 +73,18 @@ class RegisterDeviceStepOneFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 s?.let {
-                    // Fires once typing reaches 21 characters and trims back to the 20-character
-                    // limit; the onTextChanged call that setText triggers sees 20 characters and
-                    // changes nothing.
-                    if (it.length == 21) {
+                    // Fires once typed or pasted text passes 20 characters and trims back to the
+                    // 20-character limit; the onTextChanged call that setText triggers sees 20
+                    // characters and changes nothing.
+                    if (it.length > 20) {
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.input_too_long, 20),
                             Toast.LENGTH_SHORT
                         ).show()
-                        userNameET?.setText(s.dropLast(1).toString(), TextView.BufferType.EDITABLE)
-                        // The lastIndex of the 21-character input is 20, which puts the cursor at
-                        // the end of the trimmed text.
-                        userNameET?.setSelection(s.lastIndex)
+                        userNameET?.setText(s.take(20).toString(), TextView.BufferType.EDITABLE)
+                        // Puts the cursor at the end of the trimmed text.
+                        userNameET?.setSelection(20)
                     }
                 }
             }
@@ -167,7 +166,9 @@ class RegisterDeviceStepOneFragment : Fragment() {
             }
 
             // Started before the request so the fallback covers the whole call; it is cancelled
-            // only on success.
+            // only on success. A new attempt starts it again from the first tick.
+            tick = 0
+            timer.cancel()
             timer.start()
 
             saveData(

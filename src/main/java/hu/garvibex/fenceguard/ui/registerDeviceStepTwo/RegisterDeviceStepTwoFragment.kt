@@ -163,7 +163,7 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
             override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // cut the name back to 45 characters
-                if (s != null && s.length == 46) {
+                if (s != null && s.length > 45) {
                     Toast.makeText(
                         requireContext(),
                         getString(R.string.input_too_long, 45),
@@ -171,11 +171,10 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
                     ).show()
 
                     // Replacing the text fires this watcher again, but with 45 characters, so it
-                    // stops there; only an entry that reaches exactly 46 characters is cut.
-                    deviceName?.setText(s.dropLast(1).toString(), TextView.BufferType.EDITABLE)
-                    // For a 46-character entry, lastIndex is 45, which puts the cursor at the end
-                    // of the shortened text.
-                    deviceName?.setSelection(s.lastIndex)
+                    // stops there; a typed or pasted entry over 45 characters is cut.
+                    deviceName?.setText(s.take(45).toString(), TextView.BufferType.EDITABLE)
+                    // Puts the cursor at the end of the shortened text.
+                    deviceName?.setSelection(45)
                 }
             }
         })
@@ -321,10 +320,11 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
 
 
         // Get the bitmap image file
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+        val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
 
         // adding image to image view object
         imageChooserIV?.setImageBitmap(bitmap)
+        deleteImage?.visibility = View.VISIBLE
 
     }
 
@@ -333,10 +333,11 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
 
         val resolver: ContentResolver = requireActivity().contentResolver
 
-        val bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        val bitmap = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) };
 
         // adding image to image view object
         imageChooserIV?.setImageBitmap(bitmap)
+        deleteImage?.visibility = View.VISIBLE
 
     }
 
