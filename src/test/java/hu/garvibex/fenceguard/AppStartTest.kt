@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceUser
 import com.garvibex.elapilibrary.services.ELApiService
+import com.garvibex.elapilibrary.utils.HashUtils
 import com.google.android.material.navigation.NavigationView
 import hu.garvibex.fenceguard.activities.MainActivity
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
+import hu.garvibex.fenceguard.helpers.MyContextWrapper
 import hu.garvibex.fenceguard.managers.AndroidAppIDManager
 import hu.garvibex.fenceguard.managers.OutputManager
 import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
@@ -20,6 +22,7 @@ import hu.garvibex.fenceguard.ui.deviceContainer.DeviceContainer
 import hu.garvibex.fenceguard.ui.lockScreen.LockScreenActivity
 import hu.garvibex.fenceguard.ui.settings.SettingsFragment
 import java.io.File
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -64,7 +67,7 @@ class AppStartTest {
     }
 
     private fun lockScreen(): Activity {
-        prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", "s3cret")
+        prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", HashUtils.sha1("s3cret"))
             .putString("PASSWORD_REMINDER", "my cat").commit()
         AppHost.startServer()
         return AppHost.launch().also { assertTrue(it is LockScreenActivity) }
@@ -139,5 +142,25 @@ class AppStartTest {
         val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
         assertEquals(listOf("Eszközök", "Eszköz hozzáadása", "Beállítások", "Névjegy"), titles)
+    }
+
+    @Test
+    fun storedLanguageCodeIsAppliedByLocalizationUpdate() {
+        prefs.edit().putString("LANGUAGE", "hu").commit()
+        MyContextWrapper.localizationUpdate(app)
+        assertEquals("Beállítások", app.getString(R.string.app_settings_title))
+    }
+
+    @Test
+    fun firstStartOnALocaleWithoutLanguageOpensMainInEnglish() {
+        val device = Locale.getDefault()
+        Locale.setDefault(Locale.ROOT)
+        try {
+            AppHost.startServer()
+            assertTrue(AppHost.launch() is MainActivity)
+            assertEquals("en", prefs.getString("LANGUAGE", ""))
+        } finally {
+            Locale.setDefault(device)
+        }
     }
 }

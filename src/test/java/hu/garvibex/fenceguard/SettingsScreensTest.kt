@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
+import com.garvibex.elapilibrary.utils.HashUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
@@ -33,6 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -90,7 +95,7 @@ class SettingsScreensTest {
         val main = lockSettings()
         assertEquals(R.id.nav_settings_password, destination(main))
 
-        prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", "1357").putString("PASSWORD_REMINDER", "odd digits").commit()
+        prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", HashUtils.sha1("1357")).putString("PASSWORD_REMINDER", "odd digits").commit()
         drawer(main, R.id.nav_settings)
         click(main, R.id.settingsPasswordArrow)
         val dialog = ShadowDialog.getLatestDialog()
@@ -138,6 +143,62 @@ class SettingsScreensTest {
         switch.isChecked = false
         click(again, R.id.savePasswordBtn)
         assertTrue(AppHost.launch() is MainActivity)
+    }
+
+    /** Starts the app as a launcher does and types the password on the lock screen; true when it opens. */
+    private fun unlocks(password: String): Boolean {
+        val lock = AppHost.launch() as LockScreenActivity
+        type(lock, R.id.lockScreenPassword to password)
+        click(lock, R.id.lockScreenButton)
+        return lock.isFinishing
+    }
+
+    @Test
+    fun passwordIsStoredHashedAndSaveKeepsOrChangesIt() {
+        AppHost.startServer()
+        val main = lockSettings()
+        main.findViewById<SwitchCompat>(R.id.passwordEnableSwitch).isChecked = true
+        type(main, R.id.passwordSettings to "1357", R.id.passwordAgainSettings to "1357")
+        click(main, R.id.savePasswordBtn)
+        assertFalse(prefs.getString("PASSWORD", "")!!.contains("1357"))
+        var current = "1357"
+        for (next in listOf(null, "2468")) { // saved unchanged, then changed
+            drawer(main, R.id.nav_settings)
+            click(main, R.id.settingsPasswordTitle)
+            ShadowDialog.getLatestDialog().apply {
+                findViewById<EditText>(R.id.password).setText(current)
+                findViewById<Button>(R.id.passwordDialogButton).performClick()
+            }
+            idle()
+            if (next != null) type(main, R.id.passwordSettings to next, R.id.passwordAgainSettings to next)
+            click(main, R.id.savePasswordBtn)
+            assertEquals(R.id.nav_settings, destination(main))
+            assertTrue(unlocks(next ?: current))
+            if (next != null) assertFalse(unlocks(current))
+            current = next ?: current
+        }
+    }
+
+    @Test
+    fun biometricSwitchTurnedOffAndOnStaysOnAfterFingerprint() {
+        AppHost.startServer()
+        val main = AppHost.launch()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        prefs.edit().putBoolean("HAS_PASSWORD", true).putString("PASSWORD", HashUtils.sha1("1357"))
+            .putBoolean("BIOMETRIC_SENSOR", true).commit()
+        drawer(main, R.id.nav_settings)
+        click(main, R.id.settingsPasswordTitle) // asks for the fingerprint
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppHost.waitFor { destination(main) == R.id.nav_settings_password }
+        val switch = main.findViewById<SwitchCompat>(R.id.passwordBiometricSwitch)
+        assertTrue(switch.isShown && switch.isChecked)
+        click(main, R.id.passwordBiometricSwitch)
+        click(main, R.id.passwordBiometricSwitch) // on again: asks for the fingerprint
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        repeat(25) { Thread.sleep(20); idle() } // the answer comes through the prompt's thread
+        assertTrue(switch.isChecked)
+        click(main, R.id.savePasswordBtn)
+        assertTrue(prefs.getBoolean("BIOMETRIC_SENSOR", false))
     }
 
     @Test

@@ -14,10 +14,12 @@ object BiometricPromptDialogManager {
         .setNegativeButtonText(context.getString(R.string.cancel))
         .build()
 
+    private val executor = Executors.newSingleThreadExecutor()
+
     /**
-     * Each call creates a new single-thread executor, so the callback never runs on the main
+     * Every prompt shares one single-thread executor, so the callback never runs on the main
      * thread.
      */
     fun getDialog(activity: FragmentActivity, listener: BiometricPrompt.AuthenticationCallback) =
-        BiometricPrompt(activity, Executors.newSingleThreadExecutor(), listener)
+        BiometricPrompt(activity, executor, listener)
 }

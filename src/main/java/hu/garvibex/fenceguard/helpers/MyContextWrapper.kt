@@ -78,15 +78,13 @@ class MyContextWrapper(base: Context) : ContextWrapper(base) {
         fun localizationUpdate(context: Context) {
             val sharedPref = SharedPreferenceHelper.defaultPrefs(context)
             val defaultLanguage = Resources.getSystem().configuration.locale.language
-            // The stored value goes through getLangCode, so it is matched as a display name.
-            // Anything that matches no name becomes English.
+            // The stored value, like the system default, is a language code.
             val lng = sharedPref?.getString("LANGUAGE", defaultLanguage)
             Log.e("default lng->", lng!!)
             val resources = context.resources
             val dm = resources.displayMetrics
             val conf = resources.configuration
-            val langCode = LanguageHelper.getLangCode(context, lng)
-            conf.setLocale(Locale(langCode))
+            conf.setLocale(Locale(lng))
             context.createConfigurationContext(conf)
             // Changes this context's existing Resources in place rather than producing a new
             // context.

@@ -27,8 +27,7 @@ object PhoneInfo {
         AppInfoParams.MODEL -> Build.MODEL
         AppInfoParams.MANUFACTURE -> Build.MANUFACTURER
         AppInfoParams.BRAND -> Build.BRAND
-        // BASE_OS is the base build string, not Build.VERSION.RELEASE.
-        AppInfoParams.ANDROID_VERSION -> Build.VERSION.BASE_OS
+        AppInfoParams.ANDROID_VERSION -> Build.VERSION.RELEASE
     }
 
 }

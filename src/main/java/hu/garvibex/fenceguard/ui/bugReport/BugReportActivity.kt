@@ -62,7 +62,7 @@ class BugReportActivity: AppCompatActivity(){
         viewModel = ViewModelProvider(this).get(BugReportViewModel::class.java)
         // The device list arrives asynchronously, so the report includes only the devices that
         // have been delivered by the time Send is tapped.
-        viewModel.getAllDevice().observe(this){devicesArray.addAll(it)}
+        viewModel.getAllDevice().observe(this){devicesArray.clear(); devicesArray.addAll(it)}
 
         timeTextView = this.findViewById(R.id.bugReportTime)
         sendBtn = this.findViewById(R.id.bugReportSend)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.garvibex.elapilibrary.utils.HashUtils
 import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
 
 class LockScreenViewModel(application: Application) : AndroidViewModel(application) {
@@ -19,7 +20,7 @@ class LockScreenViewModel(application: Application) : AndroidViewModel(applicati
             data.setValue(false)
         }
 
-        data.value = password == savedPassword
+        data.value = HashUtils.sha1(password) == savedPassword
         return data
     }
 }

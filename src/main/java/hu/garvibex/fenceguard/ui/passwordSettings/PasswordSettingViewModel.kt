@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.garvibex.elapilibrary.utils.HashUtils
 import hu.garvibex.fenceguard.R
 import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
 
@@ -19,9 +20,14 @@ class PasswordSettingViewModel(application: Application) : AndroidViewModel(appl
     val passwordReminder   = MutableLiveData(prefs().getString("PASSWORD_REMINDER","")!!)
     val hasBiometricSensor = MutableLiveData(prefs().getBoolean("BIOMETRIC_SENSOR",false))
 
+    /**
+     * Only the password's hash is stored. The stored hash itself, as the settings screen prefills
+     * it, is kept unchanged.
+     */
     fun setPassword(password: String) {
-        if (password.isNotEmpty() || !password.isBlank()) {
-            prefs().edit { this.putString("PASSWORD", password) }
+        if (password.isNotBlank()) {
+            val stored = prefs().getString("PASSWORD", "")!!
+            prefs().edit { this.putString("PASSWORD", if (password == stored) password else HashUtils.sha1(password)) }
             prefs().edit { putBoolean("HAS_PASSWORD", true) }
         }
     }
@@ -40,7 +46,7 @@ class PasswordSettingViewModel(application: Application) : AndroidViewModel(appl
 
     fun checkPasswordIsCorrect(context: Context, pw: String, pwAgain: String, completion:  (result: Boolean, error:String?) -> Unit) {
         when {
-            pw.isEmpty() ->
+            pw.isBlank() ->
                 completion(false, context.getString(R.string.app_settings_protection_password_empty_warning))
             pwAgain.isEmpty() ->
                 completion(false, context.getString(R.string.app_settings_protection_password_empty_warning))

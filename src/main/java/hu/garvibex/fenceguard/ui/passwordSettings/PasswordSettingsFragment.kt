@@ -85,12 +85,9 @@ class PasswordSettingsFragment : Fragment() {
                 ).show()
                 biometricSwitch?.isChecked = false
             } else {
-                // LiveData delivers its current value on observe. The prompt opens only if the
-                // switch is still checked at that moment.
-                viewModel.hasBiometricSensor.observe(viewLifecycleOwner) {
-                    if (biometricSwitch!!.isChecked)
-                        biometricDialog()
-                }
+                // The prompt opens only if the switch is checked after the tap.
+                if (biometricSwitch!!.isChecked)
+                    biometricDialog()
             }
 
         }
@@ -125,8 +122,8 @@ class PasswordSettingsFragment : Fragment() {
             passwordAgainContainer?.visibility = if(!it) View.GONE else View.VISIBLE
         }
 
-        // The stored password fills both fields, so an unchanged form passes the equality check on
-        // save.
+        // The stored password hash fills both fields, so an unchanged form passes the equality
+        // check on save and keeps the stored password.
         viewModel.hasPassword.observe(viewLifecycleOwner) { hasPw ->
             if(hasPw) {
                 viewModel.password.observe(viewLifecycleOwner) {
@@ -239,11 +236,8 @@ class PasswordSettingsFragment : Fragment() {
                             super.onAuthenticationSucceeded(result)
                             GlobalScope.launch {
                                 withContext(Dispatchers.Main) {
-                                    // The switch ends as the inverse of the stored flag. For
-                                    // example, a stored false leaves it checked.
-                                    viewModel.hasBiometricSensor.observe(viewLifecycleOwner) {
-                                        biometricSwitch?.isChecked = !it
-                                    }
+                                    // A successful check leaves the switch on.
+                                    biometricSwitch?.isChecked = true
                                 }
                             }
                         }

@@ -20,7 +20,9 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.garvibex.elapilibrary.utils.HashUtils
 import com.google.android.material.textfield.TextInputEditText
 import hu.garvibex.fenceguard.R
 import hu.garvibex.fenceguard.activities.MainActivity
@@ -30,7 +32,6 @@ import hu.garvibex.fenceguard.helpers.LanguageHelper
 import hu.garvibex.fenceguard.managers.SharedPreferenceHelper
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -98,7 +99,7 @@ class SettingsFragment : Fragment() {
                                 dialog: Dialog?,
                                 editText: View?
                             ) {
-                                if (savedPassword == password) {
+                                if (savedPassword == HashUtils.sha1(password)) {
                                     dialog?.dismiss()
                                     counter = 0
                                     findNavController().navigate(R.id.nav_settings_password)
@@ -198,7 +199,7 @@ class SettingsFragment : Fragment() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
 
-                    GlobalScope.launch {
+                    lifecycleScope.launch {
                         withContext(Dispatchers.Main) {
                             val savedPassword =
                                 SharedPreferenceHelper.defaultPrefs(
@@ -216,7 +217,7 @@ class SettingsFragment : Fragment() {
                                         dialog: Dialog?,
                                         editText: View?
                                     ) {
-                                        if (savedPassword == password) {
+                                        if (savedPassword == HashUtils.sha1(password)) {
                                             dialog?.dismiss()
                                             counter = 0
                                             findNavController().navigate(R.id.nav_settings_password)
@@ -263,7 +264,7 @@ class SettingsFragment : Fragment() {
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    GlobalScope.launch {
+                    lifecycleScope.launch {
                         withContext(Dispatchers.Main) {
                             findNavController().navigate(R.id.nav_settings_password)
                         }

@@ -95,6 +95,8 @@ class SplashActivity : AppCompatActivity() {
         // Ha van mentett nyelv, akkor lecseréljük az Activity alap contextusát
         if (language.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, language))
+        } else {
+            super.attachBaseContext(newBase)
         }
         StrictFontSizeHelper.setStrictScaleFontSize(this, newBase)
     }
