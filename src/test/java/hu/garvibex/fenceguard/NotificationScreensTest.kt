@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import hu.garvibex.fenceguard.adapters.NotificationAdapter
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
 import hu.garvibex.fenceguard.databases.repositories.NotificationRepository
 import hu.garvibex.fenceguard.models.DeviceModel
@@ -21,9 +22,11 @@ import hu.garvibex.fenceguard.ui.notificationSingle.NotificationSingleActivity
 import hu.garvibex.fenceguard.ui.notificationViewPager.NotificationViewPager
 import java.time.Duration
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -160,6 +163,47 @@ class NotificationScreensTest {
             settle { shown().containsAll(fields) }
             val others = expected.flatten() - fields.toSet() - "Gate"
             assertTrue(shown().toString(), shown().none { it in others })
+        }
+    }
+
+    @Test
+    fun repositoryListFollowsStoredNotifications() {
+        AppHost.startServer()
+        val repository = NotificationRepository(app)
+        var all: List<NotificationModel>? = null
+        repository.allNotification.observeForever { all = it }
+        push(hw1, "smsf", "smsf,+36301234567:Gate open", now - 2000)
+        push(hw1, "zint", "zint,2,A", now - 3 * day)
+        settle { all?.size == 2 }
+    }
+
+    @Test
+    fun rowsBindFromTheirOwnItemOnly() {
+        val adapter = NotificationAdapter(app)
+        adapter.setList(arrayListOf(NotificationModel(1, hw1, "smsf,+36301234567:", now.toString(), "smsf"),
+            NotificationModel(2, hw1, "zint,2,A", now.toString(), "zint")))
+        val row = adapter.onCreateViewHolder(android.widget.FrameLayout(app), 0)
+        adapter.onBindViewHolder(row, 0) // an SMS with empty text
+        assertEquals("S", row.typeIcon.text.toString())
+        adapter.onBindViewHolder(row, 1) // the same row recycled for an input, which has no tint
+        assertNull(row.typeIcon.backgroundTintList)
+    }
+
+    @Test
+    fun screensOpenWithNoLanguageStoredNorInTheDefaultLocale() {
+        AppHost.startServer()
+        storeDevices()
+        push(hw1, "smsf", "smsf,+36301234567:Gate open", now)
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.ROOT)
+            val pager = open(NotificationViewPager::class.java, Intent(app, NotificationViewPager::class.java)) as FragmentActivity
+            settle { pager.supportFragmentManager.fragments.any { it is NotificationListFragment && it.view != null } }
+            Locale.setDefault(Locale.ROOT)
+            val single = open(NotificationSingleActivity::class.java, Intent(app, NotificationSingleActivity::class.java).putExtra("notificationId", 1))
+            settle { AppHost.visibleTexts(single.window.decorView).contains("Gate open") }
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 }

@@ -70,8 +70,9 @@ class NotificationAdapter(val context: Context) :
         holder.typeIcon.text = getFirstCharByType(item).toString()
         Log.e(TAG, "" + getFirstCharByType(item))
         // The background is wrapped before any type-specific tint is applied, and it is assigned
-        // back at the end of binding.
+        // back at the end of binding. A recycled row starts untinted, as inflated.
         val icon = DrawableCompat.wrap(holder.typeIcon.background)
+        holder.typeIcon.backgroundTintList = null
 
         Log.e("item->", item.toString())
         if (item.type == NotificationTypeEnum.CIDT.value) {
@@ -126,7 +127,7 @@ class NotificationAdapter(val context: Context) :
         Log.e(TAG, model.toString())
         // The eventCode is matched on the first digit of its decimal text, so 401 counts as "4".
         // Qualifier 1 with a "6" code is checked first and turns grey before the qualifier 1 or 3
-        // branch runs. Any other combination keeps the current tint.
+        // branch runs. Any other combination stays untinted.
         if (model.eventQualifier == 1 && model.eventCode.toString().startsWith("6")) {
             holder.typeIcon.backgroundTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
@@ -243,8 +244,8 @@ class NotificationAdapter(val context: Context) :
                 val sms = NotificationModel.createSMSInfo(model.message)
 
                 Log.e("smsm char", sms?.message.toString())
-                // If the SMS fails to parse or has no message, the fallback "SMS" gives 'S'.
-                getFirstChar((if (sms != null && sms.message != null) sms.message else "SMS"))
+                // If the SMS fails to parse or has an empty message, the fallback "SMS" gives 'S'.
+                getFirstChar((if (sms != null && sms.message.isNotEmpty()) sms.message else "SMS"))
             }
             NotificationTypeEnum.ZINT.value -> {
                 val inputObj = NotificationModel.createInputInfo(model.message)
@@ -322,16 +323,16 @@ class NotificationAdapter(val context: Context) :
 
 
     private fun getOutputName(index: Int): String? {
-        // Returns null when no device is set, or when no output has this index.
+        // Returns the index itself when no device is set, or when no output has this index.
         return deviceModel?.outputList?.find {
             it.index == index
-        }?.name
+        }?.name ?: index.toString()
     }
 
     private fun getInputName(index: Int): String? {
         return deviceModel?.inputList?.find {
             it.index == index
-        }?.name
+        }?.name ?: index.toString()
     }
 
     //for name parsing

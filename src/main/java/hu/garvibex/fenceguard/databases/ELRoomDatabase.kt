@@ -35,10 +35,10 @@ abstract class ELRoomDatabase :RoomDatabase(){
             if (tempInstance != null) {
                 return tempInstance
             }
-            // Builds under the companion's lock, using applicationContext so the singleton never
-            // holds a shorter-lived context.
+            // Checks again and builds under the companion's lock, using applicationContext so the
+            // singleton never holds a shorter-lived context.
             return synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     ELRoomDatabase::class.java,
                     DatabaseHelper.RoomDBName

@@ -214,13 +214,10 @@ class NotificationService : FirebaseMessagingService() {
 
             }
             NotificationTypeEnum.ZINT.value -> {
-                GlobalScope.launch {
-                    withContext(Dispatchers.IO) {
-                        DeviceRepository(application).also {
-                            currentDevice = it.getDeviceById(hardwareId = data.hardwareId)
-                            Log.e("device zint->", currentDevice.toString())
-                        }
-                    }
+                // Called from createNotification's IO coroutine, so the device is read right here.
+                DeviceRepository(application).also {
+                    currentDevice = it.getDeviceById(hardwareId = data.hardwareId)
+                    Log.e("device zint->", currentDevice.toString())
                 }
                 val zintInfo = NotificationModel.createInputInfo(data.message)
                 Log.e("device zint->", currentDevice.toString())

@@ -2,6 +2,7 @@ package hu.garvibex.fenceguard.databases.repositories
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
 import hu.garvibex.fenceguard.databases.daos.NotificationDAO
@@ -11,15 +12,14 @@ import kotlinx.coroutines.withContext
 
 class NotificationRepository(application: Application) {
 
-    private val notificationList = MutableLiveData<List<NotificationModel>>()
+    private val notificationList = MediatorLiveData<List<NotificationModel>>()
     private var notificationDao: NotificationDAO? = null
 
     init {
         val db = ELRoomDatabase.getDatabase(application.applicationContext)
         notificationDao = db.notificationDAO()
-        // The list holds only the value the DAO's LiveData had at construction. Nothing here
-        // refreshes it afterwards.
-        notificationList.value = notificationDao?.getAllNotification()?.value
+        // The list follows the DAO's LiveData while it is observed.
+        notificationDao?.getAllNotification()?.let { notificationList.addSource(it) { list -> notificationList.value = list } }
     }
 
     suspend fun insertNotification(notification: NotificationModel?) {

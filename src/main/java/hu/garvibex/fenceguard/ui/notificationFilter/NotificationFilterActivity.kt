@@ -69,8 +69,8 @@ class NotificationFilterActivity : AppCompatActivity() {
 
 
         fromDateTV?.setOnClickListener {
-            // This holds the stored from date in whole seconds as a string, or null before any
-            // choice, in which case the picker gets null.
+            // This holds the stored from date in epoch milliseconds as a string (today's start
+            // before any choice).
             val data = DateFilterServices.fromDateTimeStamp
             var dateFrom:Long?=null
             if (data!=null){
@@ -102,7 +102,7 @@ class NotificationFilterActivity : AppCompatActivity() {
         }
 
         toDateTV?.setOnClickListener {
-            val data = DateFilterServices.fromDateTimeStamp
+            val data = DateFilterServices.toDateTimeStamp
             var dateFrom:Long?=null
             if (data!=null){
                 dateFrom = data.toLong()

@@ -96,7 +96,7 @@ class NotificationListActivity : AppCompatActivity() {
         }
 
         viewModel.getNotificationListGroupByDate(array).observe(this,{list ->
-
+            loadList()
         })
     }
 
@@ -114,6 +114,9 @@ class NotificationListActivity : AppCompatActivity() {
         var listLiveData = viewModel.getListByDevice(currentDevice?.hardwareId!!)
         listLiveData.observe(this, Observer { it ->
             Log.e("all noty list:", it.toString())
+            // The latest emitted list is kept here for the date filter.
+            array.clear()
+            array.addAll(it)
             viewModel.getNotificationListGroupByDate(ArrayList<NotificationModel>(it)).observe(this, { it ->
                 Log.e("date noty list:", it.toString())
                 notificationListAdapter.setList(it)

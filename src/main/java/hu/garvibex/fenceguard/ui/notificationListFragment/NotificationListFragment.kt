@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +54,7 @@ class NotificationListFragment : Fragment() {
     private var filterDateText: TextView? = null
     private var filterDeleteIV: ImageView? = null
     private var currentDevice: DeviceModel? = null
+    private var listLiveData: LiveData<List<NotificationModel>>? = null
 
     val array = ArrayList<NotificationModel>()
 
@@ -119,7 +121,10 @@ class NotificationListFragment : Fragment() {
     }
 
     private fun loadList() {
-        viewModel.getListByDevice(currentDevice?.hardwareId!!)
+        // A reload (the clear-filter tap) replaces the previous list's observer.
+        listLiveData?.removeObservers(viewLifecycleOwner)
+        listLiveData = viewModel.getListByDevice(currentDevice?.hardwareId!!)
+        listLiveData
             ?.observe(viewLifecycleOwner, { notificationList ->
                 Log.e("all noty list:", notificationList.toString())
                 // The latest emitted list is kept here, and the date filter works on this array

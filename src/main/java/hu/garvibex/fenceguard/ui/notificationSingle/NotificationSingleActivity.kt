@@ -147,6 +147,8 @@ class NotificationSingleActivity : AppCompatActivity() {
         val languageCode: String = MyContextWrapper.getLanguageCode(newBase).toString()
         if (languageCode.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, languageCode))
+        } else {
+            super.attachBaseContext(newBase)
         }
         StrictFontSizeHelper.setStrictScaleFontSize(this, newBase);
     }
@@ -290,7 +292,7 @@ class NotificationSingleActivity : AppCompatActivity() {
                     currentDeviceModel!!, NotificationOutputNameHelper.notificationNameHelper(
                         info!!.command!!
                     )
-                )
+                ) ?: NotificationOutputNameHelper.notificationNameHelper(info.command!!)
             )
         }
         if (model.type == NotificationTypeEnum.DRUID.value) {
@@ -312,7 +314,7 @@ class NotificationSingleActivity : AppCompatActivity() {
                 viewModel.getInputNameNormal(
                     currentDeviceModel!!,
                     info!!.inputNumber!!
-                )
+                ) ?: info.inputNumber
             )
         }
         if (model.type == NotificationTypeEnum.CIDT.value) {

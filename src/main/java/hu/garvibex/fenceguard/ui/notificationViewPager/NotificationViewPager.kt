@@ -60,7 +60,7 @@ class NotificationViewPager : AppCompatActivity() {
 
         val fragmentList = arrayListOf<Fragment>()
         viewModel.deviceList.observe(this, Observer {deviceModels ->
-            if(deviceModels == null || fragmentList.size != deviceModels.size) {
+            if(deviceModels == null || fragmentList.map { it.arguments?.getString("hwId") } != deviceModels.map { it.hardwareId }) {
                 fragmentList.clear()
                 deviceModels?.forEach { deviceModel ->
                     fragmentList.add(NotificationListFragment.createInstance(deviceModel.hardwareId))
@@ -68,7 +68,9 @@ class NotificationViewPager : AppCompatActivity() {
             }
             adapter.setList(fragmentList)
             // Moves the pager to the position stored in ViewPagerHelper whenever that value
-            // changes, including the position written by onPageSelected below.
+            // changes, including the position written by onPageSelected below. The previous
+            // emission's observer is replaced, not kept beside the new one.
+            viewModel.adapterPosition().removeObservers(this)
             viewModel.adapterPosition().observe(this, Observer { position ->
                 viewPager?.setCurrentItem(position)
             })
@@ -97,6 +99,8 @@ class NotificationViewPager : AppCompatActivity() {
         // every case.
         if(lang.isNotEmpty())
             super.attachBaseContext(MyContextWrapper.wrap(newBase, lang))
+        else
+            super.attachBaseContext(newBase)
         StrictFontSizeHelper.setStrictScaleFontSize(this, newBase)
     }
     override fun onResume() {
