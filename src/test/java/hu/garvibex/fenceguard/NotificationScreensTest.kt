@@ -167,6 +167,24 @@ class NotificationScreensTest {
     }
 
     @Test
+    fun pagerFollowsDevicesReplacedAtTheSameCount() {
+        AppHost.startServer()
+        storeDevices()
+        val pager = open(NotificationViewPager::class.java, Intent(app, NotificationViewPager::class.java)) as FragmentActivity
+        val viewPager = pager.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.notificationViewPager)
+        settle { viewPager.adapter?.itemCount == 2 }
+        val db = ELRoomDatabase.getDatabase(app)
+        val secondPage = viewPager.adapter!!.getItemId(1)
+        db.runInTransaction {
+            db.deviceDAO().deleteDevice(db.deviceDAO().getDeviceByHwId("AA:BB:CC:DD:EE:02")!!)
+            db.deviceDAO().addDevice(DeviceModel(hardwareId = "AA:BB:CC:DD:EE:03", rawPassword = "0000", userName = "u3", deviceName = "Shed"))
+        }
+        settle { viewPager.adapter!!.getItemId(1) != secondPage }
+        viewPager.setCurrentItem(1, false)
+        settle { pager.supportFragmentManager.fragments.any { it is NotificationListFragment && it.view != null && texts(it.requireView()).firstOrNull() == "Shed" } }
+    }
+
+    @Test
     fun repositoryListFollowsStoredNotifications() {
         AppHost.startServer()
         val repository = NotificationRepository(app)

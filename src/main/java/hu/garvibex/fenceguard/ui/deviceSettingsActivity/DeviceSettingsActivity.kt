@@ -86,6 +86,8 @@ class DeviceSettingsActivity : AppCompatActivity() {
         val lang = MyContextWrapper.getLanguageCode(newBase)
         if(lang.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, lang))
+        } else {
+            super.attachBaseContext(newBase)
         }
         StrictFontSizeHelper.setStrictScaleFontSize(this, newBase)
     }

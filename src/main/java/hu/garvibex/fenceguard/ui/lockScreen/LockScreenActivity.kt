@@ -31,6 +31,8 @@ class LockScreenActivity : AppCompatActivity() {
         val language = MyContextWrapper.getLanguageCode(newBase)
         if (language.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, language))
+        } else {
+            super.attachBaseContext(newBase)
         }
         StrictFontSizeHelper.setStrictScaleFontSize(this, newBase)
     }
