@@ -9,6 +9,8 @@ import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -17,6 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceUser
@@ -38,6 +41,8 @@ import hu.garvibex.fenceguard.managers.enabledList
 import hu.garvibex.fenceguard.models.DeviceModel
 import hu.garvibex.fenceguard.models.NotificationModel
 import hu.garvibex.fenceguard.ui.changePassword.ChangePasswordFragment
+import hu.garvibex.fenceguard.ui.deviceContainer.DeviceContainer
+import hu.garvibex.fenceguard.ui.deviceController.DeviceControllerFragment
 import hu.garvibex.fenceguard.ui.pushSettings.PushSettingsFragment
 import hu.garvibex.fenceguard.ui.deviceSettingsActivity.DeviceSettingsActivity
 import hu.garvibex.fenceguard.ui.outputNameChangeActivity.OutputNameChangeActivity
@@ -71,11 +76,21 @@ class DeviceSettingsJobsTest {
 
     private fun appId() = AndroidAppIDManager.getAppID(app)
 
-    /**
-     * Registers the device with the stand-in and stores it as step two leaves it, starts the app, waits for the
-     * controller's getStates to be merged, then taps the toolbar's settings icon and starts what it asks for.
-     */
+    /** startMain, then taps the toolbar's settings icon and starts what it asks for. */
     private fun openSettings(angle: Int? = null): DeviceSettingsActivity {
+        startMain(angle)
+        main.supportActionBar!!.customView.findViewById<View>(R.id.settingsIcon).performClick()
+        settingsIntent = shadowOf(main).nextStartedActivity
+        // The host's part: the settings screen covers the app, which pauses, stops and saves its state.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        val settings = Robolectric.buildActivity(DeviceSettingsActivity::class.java, settingsIntent).setup().get()
+        main.perform("performStop", false, "stop")
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        return settings
+    }
+
+    /** Registers the device with the stand-in, stores it, starts the app and waits for the controller's getStates. */
+    private fun startMain(angle: Int? = null) {
         server = AppHost.startServer()
         ELApiService.init(app)
         var answered = false
@@ -86,14 +101,6 @@ class DeviceSettingsJobsTest {
         AppHost.waitFor { stored() != null }
         main = AppHost.launch() as MainActivity
         AppHost.waitFor { stored()!!.outputList.enabledList().size == 3 }
-        main.supportActionBar!!.customView.findViewById<View>(R.id.settingsIcon).performClick()
-        settingsIntent = shadowOf(main).nextStartedActivity
-        // The host's part: the settings screen covers the app, which pauses, stops and saves its state.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
-        val settings = Robolectric.buildActivity(DeviceSettingsActivity::class.java, settingsIntent).setup().get()
-        main.perform("performStop", false, "stop")
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
-        return settings
     }
 
     /**
@@ -132,6 +139,30 @@ class DeviceSettingsJobsTest {
 
     private val image get() = File(FileHelpers.getImagePath(app), FileHelpers.getImageName(hwId))
 
+    /** Taps the picture's edit icon, then a source in the sheet, and returns what the screen starts for its result. */
+    private fun DeviceSettingsActivity.chooseImage(source: Int): Intent {
+        view<View>(R.id.imageEdit).performClick()
+        AppHost.waitFor { fragment().childFragmentManager.fragments.isNotEmpty() }
+        fragment().childFragmentManager.fragments[0].requireView().findViewById<View>(source).performClick()
+        AppHost.waitFor { shadowOf(this).peekNextStartedActivityForResult() != null }
+        return shadowOf(this).nextStartedActivityForResult.intent
+    }
+
+    private fun pickFromGallery(settings: DeviceSettingsActivity, bytes: ByteArray) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Gallery.picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(bytes) }.path
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val pick = settings.chooseImage(R.id.bottomSheetGallery)
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+    }
+
+    /** The manifest's FileProvider, as Android creates it; its static path cache would hold an earlier test's folders. */
+    private fun fileProvider() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        Robolectric.buildContentProvider(FileProvider::class.java).create()
+    }
+
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
     private fun toast(): String = ShadowToast.getTextOfLatestToast().toString()
@@ -150,19 +181,39 @@ class DeviceSettingsJobsTest {
     @Test
     fun chooseAndDeletePicture() {
         val settings = openSettings()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Gallery.picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
-        settings.view<View>(R.id.imageEdit).performClick()
-        AppHost.waitFor { settings.fragment().childFragmentManager.fragments.isNotEmpty() }
-        settings.fragment().childFragmentManager.fragments[0].requireView().findViewById<View>(R.id.bottomSheetGallery).performClick()
-        AppHost.waitFor { shadowOf(settings).peekNextStartedActivityForResult() != null }
-        val pick = shadowOf(settings).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        pickFromGallery(settings, byteArrayOf(1, 2, 3))
         assertEquals(listOf<Byte>(1, 2, 3), image.readBytes().toList())
         settings.view<View>(R.id.deleteDeviceImage).performClick()
         assertFalse(image.exists())
+    }
+
+    @Test
+    fun pictureChosenAfterDeleteIsSavedAndReported() {
+        val settings = openSettings()
+        image.writeBytes(byteArrayOf(1))
+        settings.view<View>(R.id.deleteDeviceImage).performClick()
+        pickFromGallery(settings, byteArrayOf(4, 5, 6))
+        settings.view<View>(R.id.settingsSaveButton).performClick()
+        AppHost.waitFor { settings.isFinishing }
+        assertEquals(listOf<Byte>(4, 5, 6), image.readBytes().toList())
+        assertTrue(shadowOf(settings).resultIntent.getBooleanExtra("hasNewImage", false))
+    }
+
+    @Test
+    fun cameraCancelKeepsPictureAndPhotoReplacesIt() {
+        val settings = openSettings()
+        image.writeBytes(byteArrayOf(1))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        fileProvider()
+        val cancelled = settings.chooseImage(R.id.bottomSheetCapture)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cancelled.action)
+        shadowOf(settings).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Byte>(1), image.readBytes().toList())
+        // The camera's part: it writes the photo into the file behind the URI it was given.
+        val taken = settings.chooseImage(R.id.bottomSheetCapture)
+        File(app.cacheDir, FileHelpers.getImageName(hwId)).writeBytes(byteArrayOf(7))
+        shadowOf(settings).receiveResult(taken, Activity.RESULT_OK, null)
+        assertEquals(listOf<Byte>(7), image.readBytes().toList())
     }
 
     @Test
@@ -174,12 +225,17 @@ class DeviceSettingsJobsTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         assertEquals(hwId, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        fileProvider()
         dialog.findViewById<View>(R.id.fabqrCodeDialogShareButton).performClick()
         val chooser = shadowOf(settings).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        val shared = File(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
-        assertTrue(shared.name, shared.length() > 0)
+        val shared = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", shared.scheme)
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        app.contentResolver.query(shared, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst() && it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
+        }
     }
 
     @Test
@@ -254,6 +310,26 @@ class DeviceSettingsJobsTest {
         settings.view<View>(R.id.pushSettingsSaveButton).performClick()
         AppHost.waitFor { server.pushSettings(hwId, appId())["power_loss"] == "1" }
         assertEquals("1", server.pushSettings(hwId, appId())["alarm"])
+    }
+
+    @Test
+    fun controllerAnswersAfterLeavingThePage() {
+        startMain()
+        val controller = (currentFragment() as DeviceContainer).fragmentList[0] as DeviceControllerFragment
+        AppHost.waitFor { controller.view?.findViewById<View>(R.id.buttons3)?.isShown == true }
+        // Fire an output and pull to refresh; the user leaves the app (it finishes) before either answer arrives.
+        server.holdAnswers = true
+        try {
+            controller.requireView().findViewById<View>(R.id.btnOutput_3_1).performLongClick()
+            controller.onRefresh()
+            main.finish()
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+            main.perform("performStop", false, "stop")
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
+        } finally {
+            server.holdAnswers = false
+        }
+        AppHost.waitFor { server.firedEvents(hwId).size == 1 && !controller.loadingDialog.isShowing }
     }
 
     @Test

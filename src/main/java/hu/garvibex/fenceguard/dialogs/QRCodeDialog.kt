@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Environment
 import android.os.StrictMode
 import android.view.Window
@@ -12,6 +11,7 @@ import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import hu.garvibex.fenceguard.R
 import java.io.ByteArrayOutputStream
@@ -57,8 +57,7 @@ class QRCodeDialog {
             val share = Intent(Intent.ACTION_SEND).setType("image/jpeg")
             val bytes = ByteArrayOutputStream()
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-            // The file holds PNG bytes. Send takes the MIME type from the .jpg name, not from the
-            // content.
+            // The file holds PNG bytes under a .png name. Send takes the MIME type from the name.
             val b = getByteArrayFromBitmap(image)
             writeFile(context, b)
             getTmpFile(context)?.let {
@@ -83,7 +82,7 @@ class QRCodeDialog {
             val path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             // The name is fixed, so each share overwrites the previous file. getTmpFile finds it
             // by this name.
-            val file = File(path?.path + File.separator + "temporary_file.jpg")
+            val file = File(path?.path + File.separator + "temporary_file.png")
             if (file.exists()) {
                 file.delete()
             }
@@ -108,7 +107,10 @@ class QRCodeDialog {
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.type = type
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                // A content URI of the manifest's FileProvider, readable by the receiving app.
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // Any failure, including having no app to share with, ends up as a toast.
                 context.startActivity(Intent.createChooser(shareIntent, "Share using"))
             } catch (e: java.lang.Exception) {

@@ -13,7 +13,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.VibrationEffect
@@ -382,8 +381,10 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         // The request is sent only while shouldUpdateFirst is false; each getDeviceStatus response
         // sets it back to false.
         if (!shouldUpdateFirst) {
+            // Kept for the answer, which may arrive after this fragment has left its activity.
+            val context = requireContext()
             val credentials = ELAuthenticationCredentials().apply {
-                appId = AndroidAppIDManager.getAppID(requireContext())
+                appId = AndroidAppIDManager.getAppID(context)
                 hardwareId = currentDeviceModel?.hardwareId ?: ""
                 phoneModelName = modelName
             }
@@ -394,7 +395,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     // The start time goes both into the model and into the default preferences,
                     // keyed by the hardware id.
                     currentDeviceModel?.lastStartedTimeStamp = System.currentTimeMillis()
-                    val editor = SharedPreferenceHelper.defaultPrefs(requireContext()).edit()
+                    val editor = SharedPreferenceHelper.defaultPrefs(context).edit()
                     editor.putLong(
                         currentDeviceModel?.hardwareId ?: "",
                         System.currentTimeMillis()
@@ -415,7 +416,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     }, 60000)
                 } else {
                     if (errors.size > 0) {
-                        ErrorNameHandle.getErrorName(requireContext(), errors)
+                        ErrorNameHandle.getErrorName(context, errors)
                     }
                 }
 
@@ -741,13 +742,13 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     /**
-     * Returns the first file in the app's external Pictures directory whose name contains name, or
-     * null.
+     * Returns the first file in the device image folder (FileHelpers.getImagePath) whose name
+     * contains name, or null.
      */
     private fun getBackground(name: String): File? {
 
         if (context == null) return null
-        requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()
+        File(FileHelpers.getImagePath(requireContext())).listFiles()
             ?.forEach {
                 if (it.name.contains(name)) {
                     return it
@@ -777,7 +778,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
             )
             statusText?.text = getString(R.string.no_network_available)
             refreshLayout?.isRefreshing = false
-            setUpForError(requireView())
+            setUpForError(mainView!!)
             return
         }
 
@@ -796,6 +797,9 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
             refreshLayout?.isRefreshing = false
             // Every response, including failures, re-enables fireEvent.
             shouldUpdateFirst = false
+            // Without a view (the page was left meanwhile) nothing is drawn; the next view or
+            // resume asks again.
+            if (view == null) return@getStatuses
             if (statuses != null && (errros == null || errros.size == 0)) {
 
                 // Elvis binds tighter than the comparison, so this reads (size ?: 0) > 0, and a

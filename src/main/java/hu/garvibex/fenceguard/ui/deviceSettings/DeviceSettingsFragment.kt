@@ -523,6 +523,8 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
             selectedImageFile.copyTo(newFile, true)
             val image = BitmapFactory.decodeStream(FileInputStream(selectedImageFile))
             selectedImage?.setImageBitmap(image)
+            hasNewImage = true
+            shouldDeleteWallpaper = false
 
 
         } else {
@@ -544,12 +546,16 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
 
     /**
      * uri is a lateinit set by captureImage before the camera launches. This reads the photo the
-     * camera wrote there.
+     * camera wrote there and copies it over the device's image.
      */
     private fun successImageCapture() {
         val imageStream = requireActivity().contentResolver.openInputStream(uri)
         val image = BitmapFactory.decodeStream(imageStream)
         selectedImage?.setImageBitmap(image)
+        val imageName = FileHelpers.getImageName(currentDevice?.hardwareId ?: "no_name")
+        File(requireContext().cacheDir, imageName).copyTo(File(FileHelpers.getImagePath(requireContext()), imageName), true)
+        hasNewImage = true
+        shouldDeleteWallpaper = false
     }
 
     override fun fromGallery() {
@@ -563,16 +569,16 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
     }
 
     /**
-     * The target file is recreated empty so the camera writes into a fresh file under the device's
-     * image name.
+     * The target file in the cache folder is recreated empty so the camera writes into a fresh file
+     * under the device's image name; the device's own image is replaced only when a photo is taken.
      */
     override fun captureImage() {
-        val path = FileHelpers.getImagePath(requireContext())
+        val path = requireContext().cacheDir.path
         val file =
             File(path + "/" + FileHelpers.getImageName(
                 currentDevice?.hardwareId ?: "no_name"))
 
-        //delete old file
+        //delete old capture
         if (file.exists()) {
             file.delete()
         }
