@@ -33,6 +33,7 @@ class InputRenameAdapter(private val context: Context, var listener: OnNewInputN
         // The non-null assertion makes a layout missing these ids fail when the holder is created.
         val etOutputName = view.findViewById<TextInputEditText>(R.id.outputNameEdit)!!
         val etOutputNameContainer = view.findViewById<TextInputLayout>(R.id.outputNameContainer)!!
+        var watcher: TextWatcher? = null
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -48,12 +49,14 @@ class InputRenameAdapter(private val context: Context, var listener: OnNewInputN
 
     override fun onBindViewHolder(holder: InputViewHolder, position: Int) {
         val model = dataList[position]
+        // The watcher of an earlier bind goes first, so setText and later edits reach only this one.
+        holder.etOutputName.removeTextChangedListener(holder.watcher)
         holder.etOutputName.setText(model.name, TextView.BufferType.EDITABLE)
         Log.e("item ouput", model.toString())
         // The hint shows model.index, which need not match the row position.
         holder.etOutputNameContainer.hint = context.getString(R.string.input_item, model.index)
         // The watcher captures position and model as they were at bind time.
-        holder.etOutputName.addTextChangedListener(object : TextWatcher {
+        holder.watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -91,7 +94,7 @@ class InputRenameAdapter(private val context: Context, var listener: OnNewInputN
                 }
             }
 
-        })
+        }.also { holder.etOutputName.addTextChangedListener(it) }
     }
 
     override fun getItemCount() = dataList.size

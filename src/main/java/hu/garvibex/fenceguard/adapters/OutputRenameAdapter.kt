@@ -33,11 +33,13 @@ class OutputRenameAdapter(val context: Context, var listener: OnNewOutputNameSav
 
     override fun onBindViewHolder(holder: OutputViewHolder, position: Int) {
         val item = dataList[position]
+        // The watcher of an earlier bind goes first, so setText and later edits reach only this one.
+        holder.etOutputName.removeTextChangedListener(holder.watcher)
         holder.etOutputName.setText(item.name, TextView.BufferType.EDITABLE)
         Log.e("item ouput", item.toString())
         // The hint shows the output's own index, not the row position.
         holder.etOutputNameContainer.hint = context.getString(R.string.output_item, item.index)
-        holder.etOutputName.addTextChangedListener(object : TextWatcher {
+        holder.watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.let { editable: Editable ->
                     // Names are limited to 12 characters; drop the last typed one
@@ -69,7 +71,7 @@ class OutputRenameAdapter(val context: Context, var listener: OnNewOutputNameSav
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { holder.etOutputName.addTextChangedListener(it) }
     }
 
     override fun getItemCount(): Int {
@@ -90,6 +92,7 @@ class OutputRenameAdapter(val context: Context, var listener: OnNewOutputNameSav
     inner class OutputViewHolder(view: View): RecyclerView.ViewHolder(view) {
         val etOutputName: TextInputEditText = view.findViewById(R.id.outputNameEdit)
         val etOutputNameContainer: TextInputLayout = view.findViewById(R.id.outputNameContainer)
+        var watcher: TextWatcher? = null
     }
 
     /**

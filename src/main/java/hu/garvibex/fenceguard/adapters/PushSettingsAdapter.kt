@@ -37,6 +37,8 @@ class PushSettingsAdapter(val context: Context, private var listener: OnSelected
                 holder.title.text = nameStr
             }
         }
+        // The previous row's listener is dropped first, so setting the state does not report it.
+        holder.switch.setOnCheckedChangeListener(null)
         holder.switch.isChecked = item.isEnabled
 
         // Holds only this row's item, so each callback carries a one-element list, not the whole

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * Fires listener after a 1000 ms hold; lifting the finger earlier cancels it.
+ * Fires listener after a 1000 ms hold; lifting the finger earlier, or a cancelled gesture, cancels it.
  */
 fun View.setOnVeryLongClickListener(listener: () -> Unit) {
     this.setOnTouchListener(object : View.OnTouchListener {
@@ -16,7 +16,7 @@ fun View.setOnVeryLongClickListener(listener: () -> Unit) {
                 handler.postDelayed({
                     listener.invoke()
                 }, longClickDuration)
-            } else if (event?.action == MotionEvent.ACTION_UP){
+            } else if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL){
                 handler.removeCallbacksAndMessages(null)
             }
             // Consuming every event stops the view's own click handling from running.

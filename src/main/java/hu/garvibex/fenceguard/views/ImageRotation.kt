@@ -12,12 +12,12 @@ class ImageRotation {
 
             // If its a 90 or a 270 the given width and height are applied
             when (rotateAngel) {
-                // Quarter turns swap the visual axes, so the caller supplies the sizes. Width
-                // honours isPixel, but height is always passed through toPX.
+                // Quarter turns swap the visual axes, so the caller supplies the sizes. Both
+                // honour isPixel.
                 90, 270 -> {
                     val params = imageView?.layoutParams
                     width?.let { params?.width = if (isPixel)  it else it.toPX()}
-                    height?.let {params?.height = it.toPX()}
+                    height?.let {params?.height = if (isPixel)  it else it.toPX()}
                     imageView?.layoutParams = params
                 }
                 else -> {

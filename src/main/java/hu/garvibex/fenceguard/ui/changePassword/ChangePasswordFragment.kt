@@ -61,8 +61,8 @@ class ChangePasswordFragment : Fragment() {
 
         // Dismisses the loading dialog after 25 seconds if no response has arrived
         var i=0
-         // Counts ticks in i instead of reading millisUntilFinished; onFinish resets i so the next
-         // start counts from zero.
+         // Counts ticks in i instead of reading millisUntilFinished; each start counts from zero,
+         // and onFinish dismisses too, as fewer than 25 ticks may be delivered.
          timer=object: CountDownTimer(25000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 i++
@@ -73,6 +73,7 @@ class ChangePasswordFragment : Fragment() {
             }
             override fun onFinish() {
                 i=0
+                loadingDialog.dismiss()
             }
         }
 
@@ -87,6 +88,7 @@ class ChangePasswordFragment : Fragment() {
                 if (newPassword?.text.toString() == newPasswordAgain?.text.toString()) {
                      // The timer starts before the request, so the dialog can still close if the
                      // LiveData never emits.
+                     i=0
                      timer.start()
                     loadingDialog.show()
                     // Captured at click time so the stored password matches what was sent, even if

@@ -109,10 +109,10 @@ class OutputNameChangeActivity : AppCompatActivity() {
                         newNameList[newNameList.indexOf(sn)].name = newName
                     }
                 })
-            recyclerView?.adapter = adapter
             // setHasStableIds throws once the adapter has registered observers, hence the check.
             if (!adapter.hasObservers())
                 adapter.setHasStableIds(true)
+            recyclerView?.adapter = adapter
             adapter.setList(currentDevice!!.outputList.enabledList())
         }
         if (type == "input") {

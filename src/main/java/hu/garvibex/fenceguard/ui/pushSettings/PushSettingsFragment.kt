@@ -88,6 +88,7 @@ class PushSettingsFragment : Fragment() {
                     getString(R.string.no_network_available),
                     Toast.LENGTH_SHORT
                 ).show()
+                return@setOnClickListener
             }
             //getting phone model name
             val phoneModelName = PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
@@ -120,8 +121,8 @@ class PushSettingsFragment : Fragment() {
                 )
             }
         }
-        // Fallback for the loading dialog: 25 s total at 1 s per tick, so it is dismissed once 25
-        // ticks are counted even if no settings arrive.
+        // Fallback for the loading dialog: 25 s total at 1 s per tick; it is dismissed when the
+        // timer finishes even if no settings arrive, as fewer than 25 ticks may be delivered.
         var ticks = 0
         timer = object : CountDownTimer(25000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -133,6 +134,7 @@ class PushSettingsFragment : Fragment() {
 
             override fun onFinish() {
                 ticks = 0
+                dialogLoading?.dismiss()
             }
         }
         timer.start()
