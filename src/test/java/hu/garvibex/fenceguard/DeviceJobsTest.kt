@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.findNavController
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
@@ -171,6 +173,17 @@ class DeviceJobsTest {
         idle()
         assertTrue(Gallery.picked.readBytes().contentEquals(File(app.getExternalFilesDir(null), "$HW1.jpg").readBytes()))
         assertTrue(shown(two, R.id.deleteDeviceImage))
+        // The camera opened and cancelled keeps the picked picture.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        Robolectric.buildContentProvider(FileProvider::class.java).create()
+        click(two, R.id.imageSmallEdit)
+        idle()
+        click(two.childFragmentManager.fragments.filterIsInstance<ImageChooserBottomSheet>().last(), R.id.bottomSheetCapture)
+        idle()
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(Gallery.picked.readBytes().contentEquals(File(app.getExternalFilesDir(null), "$HW1.jpg").readBytes()))
         type(two, R.id.deviceName, "Gate")
         click(two, R.id.saveDeviceButton)
         val first = reach<DeviceContainer>(a)
@@ -241,8 +254,8 @@ class DeviceJobsTest {
         val a = launch()
         val appId = AndroidAppIDManager.getAppID(app)
         val f = controller(reach<DeviceContainer>(a), 0)
-        AppHost.waitFor { shown(f, R.id.buttons3) }
-        assertEquals(setOf(appId), server.subscribedAppIds(HW1))
+        // The stored outputs draw the buttons at once; the status request subscribes the app.
+        AppHost.waitFor { shown(f, R.id.buttons3) && server.subscribedAppIds(HW1) == setOf(appId) }
         assertEquals("1", text(f, R.id.unseenNotification))
         assertEquals(app.getString(R.string.device_status_push_to_function), text(f, R.id.mainViewTutorialText))
         val house = f.requireView().findViewById<View>(R.id.mainViewEventIV)

@@ -134,10 +134,12 @@ class DeviceContainer : Fragment() {
 
         var i = 0;
         // i counts one-second ticks; reaching 25 dismisses the dialog, a timeout matching the
-        // 25000 ms span. onFinish resets the count for the next start.
+        // 25000 ms span. onFinish resets the count for the next start and dismisses it too, as
+        // fewer than 25 ticks may be delivered.
         timer = object : CountDownTimer(25000, 1000) {
             override fun onFinish() {
                 i = 0;
+                dialog?.dismiss()
             }
 
             override fun onTick(millisUntilFinished: Long) {

@@ -125,19 +125,18 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
                 before: Int,
                 count: Int
             ) {
-                // The listener reacts only when the text reaches exactly 46 characters. It trims
+                // The listener reacts when typed or pasted text passes 45 characters. It trims
                 // the text back to 45, the limit named in the toast. The setText call fires this
                 // listener again with 45 characters, so it does not loop.
-                if (s?.length == 46) {
+                if (s != null && s.length > 45) {
                     Toast.makeText(
                         requireContext(),
                         getString(R.string.input_too_long, 45),
                         Toast.LENGTH_SHORT
                     ).show()
-                    deviceName?.setText(s.dropLast(1).toString(), TextView.BufferType.EDITABLE)
-                    // This index comes from the 46-character text, so lastIndex is 45. That equals
-                    // the new length and puts the cursor at the end.
-                    deviceName?.setSelection(s.lastIndex)
+                    deviceName?.setText(s.take(45).toString(), TextView.BufferType.EDITABLE)
+                    // Puts the cursor at the end of the trimmed text.
+                    deviceName?.setSelection(45)
                 }
             }
 
@@ -521,7 +520,7 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
                     currentDevice?.hardwareId ?: "no_name")
             val newFile = File(imageFileName)
             selectedImageFile.copyTo(newFile, true)
-            val image = BitmapFactory.decodeStream(FileInputStream(selectedImageFile))
+            val image = FileInputStream(selectedImageFile).use { BitmapFactory.decodeStream(it) }
             selectedImage?.setImageBitmap(image)
             hasNewImage = true
             shouldDeleteWallpaper = false

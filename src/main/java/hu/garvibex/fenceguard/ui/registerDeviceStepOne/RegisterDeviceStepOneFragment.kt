@@ -119,8 +119,9 @@ class RegisterDeviceStepOneFragment : Fragment() {
 
         // Initialize the timer for 25 second with a 1-second interval
         var tick = 0
-        // Fallback so the loading dialog cannot stay up forever: the 25th tick dismisses it even
-        // if registerDevice never answers.
+        // Fallback so the loading dialog cannot stay up forever: the 25th tick, or the timer's
+        // end, as fewer than 25 ticks may be delivered, dismisses it even if registerDevice never
+        // answers.
         timer = object : CountDownTimer(25000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tick += 1
@@ -131,6 +132,7 @@ class RegisterDeviceStepOneFragment : Fragment() {
             override fun onFinish() {
                 // Resets the count so the next start() counts from zero again.
                 tick = 0
+                loadingDialog.dismiss()
             }
         }
 

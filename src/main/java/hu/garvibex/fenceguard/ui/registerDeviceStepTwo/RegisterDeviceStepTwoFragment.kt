@@ -339,6 +339,9 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
         imageChooserIV?.setImageBitmap(bitmap)
         deleteImage?.visibility = View.VISIBLE
 
+        // The photo replaces the device's image only now that it is taken.
+        val imageName = FileHelpers.getImageName(currentDevice?.hardwareId ?: "no_name")
+        File(requireContext().cacheDir, imageName).copyTo(File(FileHelpers.getImagePath(requireContext()), imageName), true)
     }
 
     override fun fromGallery() {
@@ -350,12 +353,13 @@ class RegisterDeviceStepTwoFragment : Fragment(), ImageChooserBottomSheet.OnImag
     override fun captureImage() {
         val filename = currentDevice?.hardwareId ?: "no_name"
 
-        val targetPath = FileHelpers.getImagePath(requireContext()) + "/" + FileHelpers.getImageName(filename)
+        val targetPath = requireContext().cacheDir.path + "/" + FileHelpers.getImageName(filename)
 
         val destinationFile = File(targetPath)
 
-        // Any earlier image for this device is removed and an empty file is created at the same
-        // path before its Uri is handed to the camera.
+        // Any earlier capture for this device is removed from the cache folder and an empty file is
+        // created at the same path before its Uri is handed to the camera; the device's image is
+        // kept until a photo is taken.
         if(destinationFile.exists()){
             destinationFile.delete()
         }
