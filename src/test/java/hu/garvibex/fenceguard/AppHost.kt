@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
+import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.android.volley.CacheDispatcher
@@ -100,6 +101,12 @@ object AppHost {
     private fun volleyIdle() = Thread.getAllStackTraces().keys.all {
         val queue = when (it) { is NetworkDispatcher -> "mQueue"; is CacheDispatcher -> "mCacheQueue"; else -> return@all true }
         it.state == Thread.State.WAITING && ReflectionHelpers.getField<BlockingQueue<*>>(it, queue).isEmpty()
+    }
+
+    /** The manifest's FileProvider, as Android creates it; its static path cache would hold an earlier test's folders. */
+    fun fileProvider() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        Robolectric.buildContentProvider(FileProvider::class.java).create()
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

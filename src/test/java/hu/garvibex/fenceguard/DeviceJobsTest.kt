@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.findNavController
@@ -59,7 +58,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
@@ -175,8 +173,7 @@ class DeviceJobsTest {
         assertTrue(shown(two, R.id.deleteDeviceImage))
         // The camera opened and cancelled keeps the picked picture.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
-        Robolectric.buildContentProvider(FileProvider::class.java).create()
+        AppHost.fileProvider()
         click(two, R.id.imageSmallEdit)
         idle()
         click(two.childFragmentManager.fragments.filterIsInstance<ImageChooserBottomSheet>().last(), R.id.bottomSheetCapture)

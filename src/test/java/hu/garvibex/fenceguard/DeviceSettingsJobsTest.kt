@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceUser
@@ -157,12 +156,6 @@ class DeviceSettingsJobsTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
     }
 
-    /** The manifest's FileProvider, as Android creates it; its static path cache would hold an earlier test's folders. */
-    private fun fileProvider() {
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
-        Robolectric.buildContentProvider(FileProvider::class.java).create()
-    }
-
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
     private fun toast(): String = ShadowToast.getTextOfLatestToast().toString()
@@ -204,7 +197,7 @@ class DeviceSettingsJobsTest {
         val settings = openSettings()
         image.writeBytes(byteArrayOf(1))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        fileProvider()
+        AppHost.fileProvider()
         val cancelled = settings.chooseImage(R.id.bottomSheetCapture)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cancelled.action)
         shadowOf(settings).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
@@ -225,7 +218,7 @@ class DeviceSettingsJobsTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         assertEquals(hwId, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
-        fileProvider()
+        AppHost.fileProvider()
         dialog.findViewById<View>(R.id.fabqrCodeDialogShareButton).performClick()
         val chooser = shadowOf(settings).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
