@@ -205,11 +205,11 @@ class MainActivity : AppCompatActivity()  {
 
 
 
-        val intent = intent.extras
+        val extras = intent.extras
         // The extra LANGUAGE with the value "set" opens settings straight away. Any other value is
         // ignored.
-        if (intent != null) {
-            val name = intent.getString("LANGUAGE")
+        if (extras != null) {
+            val name = extras.getString("LANGUAGE")
             if (name != null) {
                 if (name == "set") {
                     navController?.navigate(R.id.nav_settings)
@@ -305,13 +305,13 @@ class MainActivity : AppCompatActivity()  {
                     val lastDevice = list.last()
                     // if device name is empty, we have to delete it
                     if (lastDevice.deviceName.isEmpty()) {
-                        val response = ELAuthenticationCredentials()
-                        response.hardwareId = lastDevice.hardwareId
-                        response.appId =  AndroidAppIDManager.getAppID(applicationContext)
-                        response.phoneModelName  = PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
+                        val credentials = ELAuthenticationCredentials()
+                        credentials.hardwareId = lastDevice.hardwareId
+                        credentials.appId =  AndroidAppIDManager.getAppID(applicationContext)
+                        credentials.phoneModelName  = PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
                         // ALSO DELETE IMAGE
                         deleteBackgroundFile(lastDevice.hardwareId)
-                        ELApiService.deleteDevice(response){
+                        ELApiService.deleteDevice(credentials){
                             // A null response means the server accepted the delete. Only then is
                             // the local row removed.
                             if (it ==  null) {
@@ -340,20 +340,20 @@ class MainActivity : AppCompatActivity()  {
 
     val list: ArrayList<ShortcutInfo>  = ArrayList()
     @RequiresApi(Build.VERSION_CODES.N_MR1)
-    fun asd() {
+    fun createShortcuts() {
 
         var shortcutManager = getSystemService(ShortcutManager::class.java)
 
     // Builds four shortcuts with ids id0 to id3. The assignment below replaces the whole dynamic
     // shortcut set.
     for (i in 0..3) {
-        var biconintent = ShortcutInfo.Builder(applicationContext,"id"+i)
+        var shortcut = ShortcutInfo.Builder(applicationContext,"id"+i)
             .setShortLabel("Website "+i)
             .setLongLabel("Open the "+i)
             .setIcon(Icon.createWithResource(applicationContext, R.drawable.app_id_bg))
             .setIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.mysite.example.com/")))
             .build()
-        list.add(biconintent)
+        list.add(shortcut)
     }
 
        shortcutManager!!.dynamicShortcuts = list
@@ -362,7 +362,7 @@ class MainActivity : AppCompatActivity()  {
     }
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
-    private fun removeShorcuts(){
+    private fun removeShortcuts(){
 
         val shortcutManager = getSystemService(ShortcutManager::class.java)
         if (shortcutManager != null) {
