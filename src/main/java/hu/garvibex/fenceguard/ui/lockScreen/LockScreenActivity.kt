@@ -67,9 +67,9 @@ class LockScreenActivity : AppCompatActivity() {
                 } else {
                     val preferences: SharedPreferences =
                         SharedPreferenceHelper.defaultPrefs(applicationContext)
-                    val password = preferences.getString("PASSWORD_REMINDER", "")
+                    val passwordReminder = preferences.getString("PASSWORD_REMINDER", "")
                     // After three failed attempts the stored reminder is shown instead
-                    if (counter < 3 || password!!.isEmpty()) {
+                    if (counter < 3 || passwordReminder!!.isEmpty()) {
                         this.password?.setText("", TextView.BufferType.EDITABLE)
                         Toast.makeText(
                             this.applicationContext,
@@ -79,7 +79,7 @@ class LockScreenActivity : AppCompatActivity() {
                             .show()
                         counter++
                     } else {
-                        Toast.makeText(this.applicationContext, password, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this.applicationContext, passwordReminder, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

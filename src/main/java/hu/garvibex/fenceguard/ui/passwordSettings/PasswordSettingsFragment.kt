@@ -72,12 +72,12 @@ class PasswordSettingsFragment : Fragment() {
         biometricSwitch?.setOnClickListener {
             // True only when both fields are empty. A single filled field is caught by the
             // mismatch check below instead.
-            val pw = password?.text.toString().length == 0 &&
+            val bothEmpty = password?.text.toString().length == 0 &&
                     passwordAgain?.text.toString().length == 0
 
             // Biometric unlock is refused until both fields hold the same non-empty text. The
             // switch is then forced back off.
-            if (pw || !isSame(password?.text.toString(), passwordAgain?.text.toString())) {
+            if (bothEmpty || !isSame(password?.text.toString(), passwordAgain?.text.toString())) {
                 Toast.makeText(
                     view.context,
                     getString(R.string.set_password_before_biometric),
@@ -155,9 +155,9 @@ class PasswordSettingsFragment : Fragment() {
 
         // Enabling only reveals the fields and persists nothing until save. Disabling clears the
         // enabled and biometric flags right away, before save is pressed.
-        passwordEnableSwitch?.setOnCheckedChangeListener{ s, b ->
-            if (b) {
-                animatePasswordFields(viewArray, b)
+        passwordEnableSwitch?.setOnCheckedChangeListener{ _, isChecked ->
+            if (isChecked) {
+                animatePasswordFields(viewArray, isChecked)
 
                 // Biometric controls appear only when the device reports it can authenticate now.
                 val biometricManager = BiometricManager.from(context!!)
@@ -168,7 +168,7 @@ class PasswordSettingsFragment : Fragment() {
             } else {
                 viewModel.enablePassword(false)
                 viewModel.setBiometricSensor(false)
-                animatePasswordFields(viewArray, b)
+                animatePasswordFields(viewArray, isChecked)
 
                 biometricText?.visibility   = View.GONE
                 biometricSwitch?.visibility = View.GONE
@@ -187,8 +187,8 @@ class PasswordSettingsFragment : Fragment() {
                     context!!,
                     pw,
                     pwAgain
-                ) { isCorrect: Boolean, exception: String? ->
-                    if (isCorrect && exception == null) {
+                ) { isCorrect: Boolean, error: String? ->
+                    if (isCorrect && error == null) {
                         viewModel.setPassword(pw)
                         // A blank reminder leaves any stored reminder unchanged.
                         if (pwReminder.isNotEmpty()) viewModel.setPasswordReminder(pwReminder)
@@ -196,7 +196,7 @@ class PasswordSettingsFragment : Fragment() {
                         viewModel.setBiometricSensor(biometricSwitch!!.isChecked)
                         findNavController().popBackStack()
                     } else {
-                        Toast.makeText(context, exception, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
                     }
                 }
                 Log.e("biometric status->", biometricSwitch!!.isChecked.toString())

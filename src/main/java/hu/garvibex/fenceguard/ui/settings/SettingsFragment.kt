@@ -78,7 +78,7 @@ class SettingsFragment : Fragment() {
         )
 
 
-        val listOptionDisable = kotlin.arrayOf(passwordArrow, passwordTitle)
+        val passwordOptionViews = kotlin.arrayOf(passwordArrow, passwordTitle)
         val hasPassword = SharedPreferenceHelper.defaultPrefs(requireContext())
             .getBoolean("HAS_PASSWORD", false)
         val savedPassword = SharedPreferenceHelper.defaultPrefs(requireContext())
@@ -87,8 +87,8 @@ class SettingsFragment : Fragment() {
         val biometricSensor = SharedPreferenceHelper.defaultPrefs(requireContext())
             .getBoolean("BIOMETRIC_SENSOR", false)
 
-        for(i in listOptionDisable.indices) {
-            listOptionDisable[i]?.setOnClickListener {
+        for(i in passwordOptionViews.indices) {
+            passwordOptionViews[i]?.setOnClickListener {
 
                 if (hasPassword && !biometricSensor) {
                     PasswordDialog.passwordDialog(
@@ -151,7 +151,6 @@ class SettingsFragment : Fragment() {
                     )
                 )
                 Log.e("selected language", parent?.getItemAtPosition(position).toString())
-                val selectedLanguage = parent?.getItemAtPosition(position).toString()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -163,10 +162,10 @@ class SettingsFragment : Fragment() {
         viewModel.language.observe(viewLifecycleOwner) { newLanguage ->
             Log.e("changed", newLanguage)
 
-            val currentPassword = SharedPreferenceHelper.defaultPrefs(requireContext())
+            val currentLanguage = SharedPreferenceHelper.defaultPrefs(requireContext())
                 .getString("LANGUAGE", "") as String
 
-            if (newLanguage != currentPassword) {
+            if (newLanguage != currentLanguage) {
                 Log.e("changed new pw", newLanguage)
                 changeAndSaveLanguage(
                     LanguageHelper.getLangCode(
