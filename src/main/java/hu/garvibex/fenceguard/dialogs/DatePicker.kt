@@ -55,14 +55,14 @@ class DatePicker {
             datePickerBtn?.setOnClickListener {
                 // SelectedDate receives the picker's 0-based month. The +1 below applies only to
                 // the label.
-                val choosenDate =
+                val chosenDate =
                     SelectedDate(
                         datePicker.dayOfMonth,
                         datePicker.month,
                         datePicker.year
                     )
 
-                val timeStamp = SelectedDate.createTimestamp(choosenDate, whenFilter)
+                val timeStamp = SelectedDate.createTimestamp(chosenDate, whenFilter)
                 Log.e("selecteddate->", timeStamp.toString())
 
                 completionHandler(
@@ -75,7 +75,7 @@ class DatePicker {
             dialog.show()
         }
 
-        fun craateFormattedMonth(num: Int) {
+        fun createFormattedMonth(num: Int) {
             val str = num.toString()
             str.length
         }

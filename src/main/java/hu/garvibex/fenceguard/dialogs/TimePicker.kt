@@ -13,7 +13,7 @@ class TimePicker {
          * OK passes the time as "hour: minute", with a space after the colon and no zero padding.
          * For example, 9:05 gives "9: 5".
          */
-        fun createTimePcker(activity: Activity, completionHandler: (String) -> Unit) {
+        fun createTimePicker(activity: Activity, completionHandler: (String) -> Unit) {
             val timePicker = Dialog(activity)
             timePicker.setContentView(R.layout.dialog_time_picker)
             val picker = timePicker.findViewById<android.widget.TimePicker>(R.id.timePicker)

@@ -76,7 +76,7 @@ class BugReportActivity: AppCompatActivity(){
         dateTextView?.text = viewModel.getShortDate(System.currentTimeMillis(), "date")
 
         timeTextView?.setOnClickListener {
-            TimePicker.createTimePcker(this) {
+            TimePicker.createTimePicker(this) {
                 timeTextView?.text = it
             }
         }

@@ -45,10 +45,10 @@ class BugReportViewModel(application: Application): AndroidViewModel(application
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    internal fun createMessage(formattedDate: String, reason: String, deviceIds: ArrayList<DeviceModel>): String{
+    internal fun createMessage(formattedDate: String, reason: String, devices: ArrayList<DeviceModel>): String{
         val appID = AndroidAppIDManager.getAppID(getApplication<Application>())
         val devicesListFormatted = mutableListOf<String>()
-        deviceIds.forEachIndexed { index, deviceModel ->
+        devices.forEachIndexed { index, deviceModel ->
             devicesListFormatted.add(
                 "DEVICE${index+1}:" + System.lineSeparator()
                 + "       HWID: " + deviceModel.hardwareId + " " + System.lineSeparator()
@@ -68,7 +68,7 @@ class BugReportViewModel(application: Application): AndroidViewModel(application
             "NOTIFICATION: ".plus(getNotificationStatus()) + System.lineSeparator() +
             "APP PERMISSIONS: "+ System.lineSeparator().plus("        ").plus(getGrantedPermissionList().joinToString(System.lineSeparator())) + System.lineSeparator() +
             "DENIED PERMISSIONS:  ".plus(System.lineSeparator() + "       ") + getDeniedPermissionList().joinToString(System.lineSeparator()) + System.lineSeparator() +
-            "DEVICES: ".plus(deviceIds.size) + System.lineSeparator() +
+            "DEVICES: ".plus(devices.size) + System.lineSeparator() +
             devicesListFormatted.joinToString(System.lineSeparator()) + System.lineSeparator()
             message
         }.also { Log.e("resuét text->", it) }
