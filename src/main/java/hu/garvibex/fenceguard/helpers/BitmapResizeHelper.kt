@@ -14,10 +14,9 @@ object BitmapResizeHelper {
      * Integer division: 1001x600 at scale 2 gives 500x300; scale 0 throws ArithmeticException.
      */
     fun resize(bitmap: Bitmap, scale:Int): Bitmap {
-        val srcBmp = bitmap
         val dstBmp = Bitmap.createScaledBitmap(
-            srcBmp, srcBmp.width / scale,
-            srcBmp.height / scale,
+            bitmap, bitmap.width / scale,
+            bitmap.height / scale,
             false
         )
         return dstBmp
@@ -44,18 +43,18 @@ object BitmapResizeHelper {
     fun rotateBitmap(bitmap: Bitmap): Bitmap{
         val matrix = Matrix()
         // Fixed 30-degree turn; the output grows to fit the rotated corners.
-        matrix.postRotate(30.toFloat())
-        val scaledBitmap =
+        matrix.postRotate(30f)
+        val rotatedBitmap =
             Bitmap.createBitmap(
                 bitmap,
                 0, 0,
                 bitmap.width, bitmap.height,
                 matrix, true
             )
-        return scaledBitmap
+        return rotatedBitmap
     }
 
-    fun asdsa(){
+    fun readImageBounds(){
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
 

@@ -18,14 +18,14 @@ object ErrorNameHandle {
 
     fun getErrorName(context: Context, errorList: ArrayList<ELError>? = null, sec: Int? = null){
         // Only the first error is used; a null list looks up the text "null".
-        val niceErrorName = getErrorNiceName(context, errorList?.get(0)?.code.toString())
-        if (niceErrorName != 0) {
+        val errorStringId = getErrorNiceName(context, errorList?.get(0)?.code.toString())
+        if (errorStringId != 0) {
             if (sec == null){
-                Toast.makeText(context, context.getString(niceErrorName), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(errorStringId), Toast.LENGTH_SHORT).show()
             } else {
                 // With sec given, only device_reopened shows a toast, with sec formatted into it.
                 if (errorList?.get(0)?.code.toString() == "device_reopened") {
-                    Toast.makeText(context, context.getString(niceErrorName, sec), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, context.getString(errorStringId, sec), Toast.LENGTH_SHORT).show()
                 }
             }
         } else {

@@ -33,21 +33,21 @@ object FileHelpers {
      * exists.
      */
     fun getPathFromUri(context: Context, uri: Uri?): String {
-        val imageName= "_data"
-        val projection = arrayOf(imageName)
-        var categoryImage:String?=null
+        val dataColumn= "_data"
+        val projection = arrayOf(dataColumn)
+        var filePath:String?=null
         val cursor: Cursor? =
             context.contentResolver.query(uri!!, projection, null, null, null)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 val columnIndex: Int =
                     cursor.getColumnIndexOrThrow(projection[0])
-                categoryImage = cursor.getString(columnIndex)
+                filePath = cursor.getString(columnIndex)
             }
             cursor.close()
         }
 
-        return categoryImage ?: "Not found"
+        return filePath ?: "Not found"
     }
 
     fun readImage(context: Context, name: String):Bitmap?{

@@ -23,7 +23,7 @@ object PhoneInfo {
      * This when is an expression over the enum, so a new AppInfoParams constant needs a branch
      * here.
      */
-    fun getDeviceInfo(wichInfo: AppInfoParams): String = when (wichInfo) {
+    fun getDeviceInfo(whichInfo: AppInfoParams): String = when (whichInfo) {
         AppInfoParams.MODEL -> Build.MODEL
         AppInfoParams.MANUFACTURE -> Build.MANUFACTURER
         AppInfoParams.BRAND -> Build.BRAND

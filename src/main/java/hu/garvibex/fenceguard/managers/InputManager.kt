@@ -28,7 +28,7 @@ class InputManager(val context: Context) {
      * oldList are ignored. The result shares element objects with oldList, so oldList's items
      * change too.
      */
-    fun setOutputEnableState(oldList: ArrayList<InputModel>, newList: ArrayList<InputModel>): ArrayList<InputModel> {
+    fun setInputEnableState(oldList: ArrayList<InputModel>, newList: ArrayList<InputModel>): ArrayList<InputModel> {
         val finalModel = arrayListOf<InputModel>()
 
         finalModel.addAll(oldList)
