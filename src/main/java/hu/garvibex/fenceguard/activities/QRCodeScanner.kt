@@ -1,7 +1,6 @@
 package hu.garvibex.fenceguard.activities
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -52,7 +51,7 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
             // Three comma-separated fields: the third one is the device HWID
             if(dataList.size == 3) {
                 // Any empty field rejects the code, e.g. "a,,c".
-                if(checkIfDataNotContainsNull(dataList)) {
+                if(checkIfDataContainsEmpty(dataList)) {
                     Toast.makeText(applicationContext, getString(R.string.incorrect_qr_code), Toast.LENGTH_SHORT)
                         .show()
                     finish()
@@ -95,7 +94,6 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
      * Returns true when the second lookup still finds a record for hwId.
      */
     private fun checkIfAlreadyHasDevice(hwId: String): Boolean {
-        val application = application
         val deviceRepo = DeviceRepository(application)
 
         val dbDevice = deviceRepo.getDeviceById(hwId = hwId)
@@ -151,7 +149,7 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
 
     private fun requestPermission() {
         Log.e("permissionCheck", "requestPermission")
-        ActivityCompat.requestPermissions(this as Activity, arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), REQUEST_CAMERA)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -199,7 +197,7 @@ class QRCodeScanner : AppCompatActivity(), ZXingScannerView.ResultHandler {
     /**
      * Returns true if any field is empty.
      */
-    private fun checkIfDataNotContainsNull(data: List<String>): Boolean {
+    private fun checkIfDataContainsEmpty(data: List<String>): Boolean {
         data.forEach {
             if(it == null || it == "") {
                 return true
