@@ -37,7 +37,7 @@ import hu.garvibex.fenceguard.models.QRCode
 
 class RegisterDeviceStepOneFragment : Fragment() {
 
-    private lateinit var registerDeviceStepTwoViewModel: RegisterDeviceStepOneViewModel
+    private lateinit var registerDeviceStepOneViewModel: RegisterDeviceStepOneViewModel
 
     private var userNameET: TextInputEditText? = null
 
@@ -58,7 +58,7 @@ class RegisterDeviceStepOneFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        registerDeviceStepTwoViewModel =
+        registerDeviceStepOneViewModel =
             ViewModelProvider(this).get(RegisterDeviceStepOneViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_register_device_step_one, container, false)
 
@@ -189,7 +189,7 @@ class RegisterDeviceStepOneFragment : Fragment() {
 
 
     private fun testWithoutRegistration(deviceModel: DeviceModel) {
-        registerDeviceStepTwoViewModel.addDevice(
+        registerDeviceStepOneViewModel.addDevice(
             deviceModel
         )
 
@@ -229,7 +229,7 @@ class RegisterDeviceStepOneFragment : Fragment() {
             if (errors == null || errors.isEmpty()) {
 
                 // The device is stored locally only after the server accepted the registration.
-                registerDeviceStepTwoViewModel.addDevice(
+                registerDeviceStepOneViewModel.addDevice(
                     deviceModel
                 )
 
