@@ -76,8 +76,7 @@ class DeviceContainer : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        var view: View? = null
-        view = inflater.inflate(R.layout.fragment_device_container, container, false)
+        val view = inflater.inflate(R.layout.fragment_device_container, container, false)
         MainActivity.currentFragment(this)
         ViewPagerHelper.devicesHwIdList.clear()
         (activity as MainActivity).supportActionBar?.show()
@@ -346,10 +345,10 @@ class DeviceContainer : Fragment() {
         mActionBar?.setHomeButtonEnabled(true)
         mActionBar?.setDisplayShowHomeEnabled(true)
 
-        val mTitleTextView = mCustomView?.findViewById<View>(R.id.settingsIcon) as ImageView?
-        mTitleTextView?.setVisibility(View.VISIBLE)
-        val mTitleTextView2 = mCustomView?.findViewById<View>(R.id.myCustomToolbarText) as TextView?
-        mTitleTextView2?.setVisibility(View.GONE)
+        val mSettingsIcon = mCustomView?.findViewById<ImageView>(R.id.settingsIcon)
+        mSettingsIcon?.setVisibility(View.VISIBLE)
+        val mTitleTextView = mCustomView?.findViewById<TextView>(R.id.myCustomToolbarText)
+        mTitleTextView?.setVisibility(View.GONE)
     }
 
 
