@@ -46,13 +46,13 @@ class DeviceMainViewFragment : Fragment() {
         deviceMainViewViewModel.allDevice.observe(viewLifecycleOwner, {
             if (it != null) {
                 // One controller page per device, in list order, keyed by hardwareId.
-                val al = arrayListOf<Fragment>()
-                it.forEach { fragList ->
-                    al.add(DeviceControllerFragment.createInstance(fragList.hardwareId))
+                val fragmentList = arrayListOf<Fragment>()
+                it.forEach { device ->
+                    fragmentList.add(DeviceControllerFragment.createInstance(device.hardwareId))
                 }
 
                 // Each emission replaces the whole page list.
-                deviceMainViewPagerAdapter.setList(al)
+                deviceMainViewPagerAdapter.setList(fragmentList)
             }
         })
 
