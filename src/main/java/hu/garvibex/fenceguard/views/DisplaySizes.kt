@@ -7,9 +7,9 @@ class DisplaySizes {
     // define static functions
     companion object {
         // Get screen width and height
-        fun getDisplaySize (context: Context, wichParam: Int) : Int{
-            // Any wichParam other than SCREEN_WIDTH or SCREEN_HEIGHT returns 0 instead of failing.
-            return when(wichParam){
+        fun getDisplaySize (context: Context, whichParam: Int) : Int{
+            // Any whichParam other than SCREEN_WIDTH or SCREEN_HEIGHT returns 0 instead of failing.
+            return when(whichParam){
                 SCREEN_WIDTH ->  context.windowManager.defaultDisplay.width
                 SCREEN_HEIGHT -> context.windowManager.defaultDisplay.height
                 else -> 0

@@ -6,12 +6,12 @@ import hu.garvibex.fenceguard.extensions.toPX
 
 class ImageRotation {
     companion object {
-        fun rotateImage(imageView: ImageView?, rotateAngel: Int, width: Int? = null, height: Int? = null , isPixel: Boolean = false) {
+        fun rotateImage(imageView: ImageView?, rotateAngle: Int, width: Int? = null, height: Int? = null , isPixel: Boolean = false) {
             // Rotate the image
-            imageView?.rotation = rotateAngel.toFloat()
+            imageView?.rotation = rotateAngle.toFloat()
 
             // If its a 90 or a 270 the given width and height are applied
-            when (rotateAngel) {
+            when (rotateAngle) {
                 // Quarter turns swap the visual axes, so the caller supplies the sizes. Both
                 // honour isPixel.
                 90, 270 -> {
