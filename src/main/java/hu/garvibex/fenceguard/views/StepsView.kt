@@ -32,11 +32,11 @@ class StepsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         attrs?.let {
             val displayValues = context.obtainStyledAttributes(attrs, R.styleable.StepsView, 0, 0)
             // Background resource (styleable index 3) and selected step (styleable index 1)
-            val backgroundDrawable = resources.getDrawable(displayValues.getResourceId(3, R.drawable.circle_shape), context.theme)
+            val backgroundDrawable = resources.getDrawable(displayValues.getResourceId(R.styleable.StepsView_stepsBackground, R.drawable.circle_shape), context.theme)
             // Index 1 holds an integer resource reference, not a raw number. When it is absent, it
             // falls back to R.integer.zero. A value other than 1, 2 or 3 leaves every step
             // unchanged.
-            val step = resources?.getInteger(displayValues.getResourceId(1, R.integer.zero))
+            val step = resources?.getInteger(displayValues.getResourceId(R.styleable.StepsView_stepSelected, R.integer.zero))
             // set background view
             stepOne?.backgroundDrawable = backgroundDrawable
             stepTwo?.backgroundDrawable = backgroundDrawable
