@@ -51,7 +51,7 @@ class PushTest {
     }
 
     private fun stored(): List<NotificationModel> {
-        val live = ELRoomDatabase.getDatabase(app).notificationDAO().getAllNotificationByDEvice(hwId)
+        val live = ELRoomDatabase.getDatabase(app).notificationDAO().getAllNotificationByDevice(hwId)
         var list: List<NotificationModel>? = null
         live.observeForever { list = it }
         AppHost.waitFor { list != null }

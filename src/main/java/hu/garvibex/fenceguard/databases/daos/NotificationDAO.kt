@@ -18,7 +18,7 @@ interface NotificationDAO {
      * The LiveData re-emits whenever the table changes, so observers need no manual refresh.
      */
     @Query("select * from notifcation where hwId = :hwId")
-    fun getAllNotificationByDEvice(hwId  : String) : LiveData<List<NotificationModel>>
+    fun getAllNotificationByDevice(hwId  : String) : LiveData<List<NotificationModel>>
 
     /**
      * Null when no notification has this id.
@@ -30,7 +30,7 @@ interface NotificationDAO {
     fun addNotification(notificationModel: NotificationModel)
 
     @Update
-    fun updateNotificytion(notificationModel: NotificationModel)
+    fun updateNotification(notificationModel: NotificationModel)
 
     @Delete
     fun delete(notificationModel: NotificationModel)

@@ -142,7 +142,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     }
 
     @Override
-    public void updateNotificytion(final NotificationModel notificationModel) {
+    public void updateNotification(final NotificationModel notificationModel) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -220,7 +220,7 @@ public final class NotificationDAO_Impl implements NotificationDAO {
     }
 
     @Override
-    public LiveData<List<NotificationModel>> getAllNotificationByDEvice(final String hwId) {
+    public LiveData<List<NotificationModel>> getAllNotificationByDevice(final String hwId) {
         final String _sql = "select * from notifcation where hwId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -40,13 +40,13 @@ class NotificationRepository(application: Application) {
      * Returns null rather than an empty LiveData when no DAO is available.
      */
     fun getNotificationByDevice(hwId: String): LiveData<List<NotificationModel>>? {
-        return if (notificationDao != null) notificationDao!!.getAllNotificationByDEvice(hwId) else null
+        return if (notificationDao != null) notificationDao!!.getAllNotificationByDevice(hwId) else null
     }
 
     suspend fun updateNotification(notification: NotificationModel?) {
         withContext(Dispatchers.IO) {
             if (notificationDao != null) {
-                notificationDao!!.updateNotificytion(notification!!)
+                notificationDao!!.updateNotification(notification!!)
             }
         }
     }
