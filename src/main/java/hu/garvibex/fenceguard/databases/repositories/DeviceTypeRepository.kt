@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
 
 class DeviceTypeRepository(application: Application) {
     var deviceTypeDAO: DeviceTypeDAO = ELRoomDatabase.getDatabase(application.applicationContext).deviceTypeDao()
-    private val allDevice: List<DeviceType>
+    private val allDeviceType: List<DeviceType>
 
     init {
         // Queries on the constructing thread, so creating the repository does database work at
         // once.
-        allDevice = deviceTypeDAO.getAllDeviceType()
+        allDeviceType = deviceTypeDAO.getAllDeviceType()
     }
 
     /**
@@ -38,7 +38,7 @@ class DeviceTypeRepository(application: Application) {
     // Returns the list loaded when the repository was created
     fun getAllDeviceType(): List<DeviceType> {
         // Types inserted after construction are not in this list.
-        return allDevice
+        return allDeviceType
     }
 
 }
