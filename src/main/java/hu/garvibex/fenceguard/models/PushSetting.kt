@@ -12,7 +12,7 @@ class PushSetting(
     var hasPermission: Boolean = false
 ) {
     companion object {
-        fun createLIstFromPushSettings(apiArray: ArrayList<ELPushSetting>): ArrayList<PushSetting> {
+        fun createListFromPushSettings(apiArray: ArrayList<ELPushSetting>): ArrayList<PushSetting> {
             val list: ArrayList<PushSetting> = ArrayList()
             for (push in apiArray) {
                 list.add(createPushSettingModel(push))
