@@ -106,7 +106,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     private var name: TextView? = null
     private var fireEventBtn: ImageView? = null
     private var statusText: TextView? = null
-    private var unSenNotificationCounter: TextView? = null
+    private var unseenNotificationCounter: TextView? = null
     private var timer: CountDownTimer? = null
     private var layoutButtonsThree: ConstraintLayout? = null
     private var output11: ImageView? = null
@@ -179,8 +179,8 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
                     val data = intent.getStringExtra("data")
                     Log.e(TAG, "silentPushReceiver")
-                    val jasonObject = JSONObject(data ?: "")
-                    Log.e("BROADCAST DATA->", jasonObject.toString())
+                    val jsonObject = JSONObject(data ?: "")
+                    Log.e("BROADCAST DATA->", jsonObject.toString())
 
 
                     val notification = NotificationModel.createNotification(JSONObject(data))
@@ -200,8 +200,8 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     // A "states" payload carries per-output arm states; they are merged with the
                     // saved output list through setOutputEnableState, the same merge
                     // getDeviceStatus uses.
-                    if (jasonObject.has("states")) {
-                        val status = jasonObject.getString("states")
+                    if (jsonObject.has("states")) {
+                        val status = jsonObject.getString("states")
                         val states = JSONArray(status)
                         Log.e(TAG, "receiver status")
                         val statusModel =
@@ -215,13 +215,13 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                             if (currentDeviceModel?.hardwareId == it.hwID) {
                                 val fullSarmList =
                                     OutputModel.createOutputListFromSarm(requireContext(), statusModel.sarmList)
-                                val currentOuputList = currentDeviceModel?.outputList
+                                val currentOutputList = currentDeviceModel?.outputList
 
                                 Log.e("receive full ->", fullSarmList.toString())
                                 Log.e("receiver before ->", currentDeviceModel?.outputList.toString())
                                 currentDeviceModel?.outputList =
                                     outputManager.setOutputEnableState(
-                                        currentOuputList ?: arrayListOf(),
+                                        currentOutputList ?: arrayListOf(),
                                         fullSarmList ?: arrayListOf()
                                     )
                                 val currentEnableList = currentDeviceModel?.outputList!!.enabledList()
@@ -296,7 +296,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         statusText = view.findViewById(R.id.mainViewTutorialText)
         refreshLayout = view.findViewById(R.id.deviceRefreshLayout)
         refreshLayout?.setOnRefreshListener(this)
-        unSenNotificationCounter = view.findViewById(R.id.unseenNotification)
+        unseenNotificationCounter = view.findViewById(R.id.unseenNotification)
 
         name = view.findViewById(R.id.mainViewDeviceName)
         fireEventBtn = view.findViewById(R.id.mainViewEventIV)
@@ -338,10 +338,10 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
                 listOfNot?.observe(viewLifecycleOwner, { count ->
                     if (count > 0) {
-                        unSenNotificationCounter?.text = count.toString()
-                        unSenNotificationCounter?.visibility = View.VISIBLE
+                        unseenNotificationCounter?.text = count.toString()
+                        unseenNotificationCounter?.visibility = View.VISIBLE
                     } else {
-                        unSenNotificationCounter?.visibility = View.GONE
+                        unseenNotificationCounter?.visibility = View.GONE
                     }
                 })
             })
@@ -472,8 +472,8 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         // model is re-read by hardware id to pick up what was saved while paused, and a spin
         // started less than a minute ago continues for the remainder.
         if (shouldUpdate) {
-            val hwI= arguments?.getString("hwId")!!
-            currentDeviceModel = viewModel.getSingleDevice(hwI)
+            val hwId = arguments?.getString("hwId")!!
+            currentDeviceModel = viewModel.getSingleDevice(hwId)
 
             Handler(Looper.getMainLooper()).postDelayed({
                 Log.e(TAG, "onPause shouldUpdate")
@@ -793,14 +793,14 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     PhoneInfo.getDeviceInfo(AppInfoParams.MODEL)
         }
 
-        ELApiService.getStatuses(credentials, arrayListOf(device.hardwareId!!)) { statuses, errros ->
+        ELApiService.getStatuses(credentials, arrayListOf(device.hardwareId!!)) { statuses, errors ->
             refreshLayout?.isRefreshing = false
             // Every response, including failures, re-enables fireEvent.
             shouldUpdateFirst = false
             // Without a view (the page was left meanwhile) nothing is drawn; the next view or
             // resume asks again.
             if (view == null) return@getStatuses
-            if (statuses != null && (errros == null || errros.size == 0)) {
+            if (statuses != null && (errors == null || errors.size == 0)) {
 
                 // Elvis binds tighter than the comparison, so this reads (size ?: 0) > 0, and a
                 // null error list counts as no error.
@@ -854,7 +854,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 Log.e("outputlist->", newFullList.toString())
 
 
-            } else if (errros != null && errros.size > 0) {
+            } else if (errors != null && errors.size > 0) {
 
                 setUpButtons(requireView(), 0, true)
                 refreshLayout?.isRefreshing = false
@@ -1329,7 +1329,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    private fun setBGFromFIle() {
+    private fun setBGFromFile() {
         val file = getBackground(currentDeviceModel?.hardwareId!!)
         // Clearing the drawable also resets the view's stored URI. ImageView ignores setImageURI
         // with the URI it already holds, so without this a replaced file at the same path would
@@ -1388,7 +1388,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
             DeviceContainer.viewPagerAdapter.notifyDataSetChanged()
 
-            setBGFromFIle()
+            setBGFromFile()
         }
     }
 
