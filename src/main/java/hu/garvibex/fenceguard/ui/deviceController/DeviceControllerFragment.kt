@@ -646,9 +646,9 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
             val currentDevice = devList?.get(DeviceContainer.viewPager.currentItem)
 
 
-            var checkedHWID = ViewPagerHelper.devicesHwIdList[0] as String
+            var checkedHWID = ViewPagerHelper.devicesHwIdList[0]
             val check = if (ViewPagerHelper.currentPosition.value!! > -1) {
-                ViewPagerHelper.devicesHwIdList[ViewPagerHelper.currentPosition.value!!] as String
+                ViewPagerHelper.devicesHwIdList[ViewPagerHelper.currentPosition.value!!]
             } else {
 
             }
@@ -703,7 +703,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         setUpBackgroundImage()
 
 
-        val width = DisplaySizes.getDisplaySize(this.requireContext(), 0)
+        val width = DisplaySizes.getDisplaySize(this.requireContext(), DisplaySizes.SCREEN_WIDTH)
         backgroundImage?.layoutParams?.height = width
         backgroundImage?.requestLayout()
         ImageRotation.rotateImage(
