@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the fragment it was built with, never a new one.
  */
-class FragmentProvider(private val thisViewModels: Fragment) :
+class FragmentProvider(private val fragment: Fragment) :
     Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
