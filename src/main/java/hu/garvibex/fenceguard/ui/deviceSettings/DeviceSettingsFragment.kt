@@ -95,7 +95,7 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
 
         activity?.let { KeyboardHelper.hideKeyboard(requireActivity(), view) }
 
-        var by = 0
+        var rotationAngle = 0
         // This registers this fragment with the hosting activity.
         DeviceSettingsActivity.currentFragment(this)
 
@@ -149,13 +149,13 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
         rotateImage = view.findViewById(R.id.imageSmallRotate)
 
         rotateImage?.setOnClickListener {
-            by += 90
+            rotationAngle += 90
             // The animation gets the angle before it wraps. For example, 270 becomes 360 here, so
             // the image turns forward rather than spinning back to 0.
-            ImageRotation.rotateImage(selectedImage, by, 200)
+            ImageRotation.rotateImage(selectedImage, rotationAngle, 200)
             // Wrapping after the animation keeps the stored angle in 0, 90, 180 or 270.
-            if (by == 360) by = 0
-            currentDevice?.deviceImageRotationAngel = by
+            if (rotationAngle == 360) rotationAngle = 0
+            currentDevice?.deviceImageRotationAngel = rotationAngle
 
         }
         editImage?.setOnClickListener {
@@ -184,7 +184,7 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
             if (hardwareId != null) {
                 currentDevice = viewModel.getDeviceById(hardwareId)
             }
-            by = currentDevice?.deviceImageRotationAngel ?: by
+            rotationAngle = currentDevice?.deviceImageRotationAngel ?: rotationAngle
 
             if (hasError) {
                 errorCode = arguments?.getString("errorCode") ?: ""
@@ -429,8 +429,8 @@ class DeviceSettingsFragment : Fragment(), ImageChooserBottomSheet.OnImageSource
     }
 
     private fun setActionBar() {
-        val activityFace = activity as DeviceSettingsActivity
-        val supportActionBar = activityFace.supportActionBar
+        val settingsActivity = activity as DeviceSettingsActivity
+        val supportActionBar = settingsActivity.supportActionBar
         val customView = supportActionBar?.customView
         supportActionBar?.setHomeButtonEnabled(false)
         supportActionBar?.setDisplayShowHomeEnabled(false)
