@@ -141,10 +141,10 @@ class ChangePasswordFragment : Fragment() {
         toolbarView?.apply {
             findViewById<TextView>(R.id.myCustomToolbarText)?.text =
                 this@ChangePasswordFragment.getText(R.string.device_settings_password_settings)
-            val syncBt = findViewById<ImageView>(R.id.settingsIcon)
-            syncBt?.setImageResource(R.drawable.settings_qr_code_gen_ic)
+            val settingsIcon = findViewById<ImageView>(R.id.settingsIcon)
+            settingsIcon?.setImageResource(R.drawable.settings_qr_code_gen_ic)
             // The icon is swapped and then hidden, so nothing shows in that slot on this screen.
-            syncBt?.visibility = View.GONE
+            settingsIcon?.visibility = View.GONE
         }
     }
 
