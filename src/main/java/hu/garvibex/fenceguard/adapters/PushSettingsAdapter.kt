@@ -46,10 +46,10 @@ class PushSettingsAdapter(val context: Context, private var listener: OnSelected
         val listItems = ArrayList<PushSetting>()
         listItems.add(item)
 
-        holder.switch.setOnCheckedChangeListener { p0, p1 ->
+        holder.switch.setOnCheckedChangeListener { _, isChecked ->
             if (listItems.contains(item)) {
                 listItems.remove(item)
-                item.isEnabled = p1
+                item.isEnabled = isChecked
 
                 listItems.add(item)
             }
