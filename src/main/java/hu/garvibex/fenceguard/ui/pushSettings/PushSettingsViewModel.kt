@@ -33,7 +33,7 @@ class PushSettingsViewModel(application: Application) : AndroidViewModel(applica
     fun getPushSettings(deviceModel: DeviceModel?): MutableLiveData<ArrayList<PushSetting>>? {
         deviceModel?.let {
             // Returned at once and empty; its value is set later from the API callback.
-            val devicesFromApi = MutableLiveData<ArrayList<PushSetting>>()
+            val pushSettingsFromApi = MutableLiveData<ArrayList<PushSetting>>()
             // getting hwId
             val hardwareId = deviceModel.hardwareId
             //getting appId
@@ -50,7 +50,7 @@ class PushSettingsViewModel(application: Application) : AndroidViewModel(applica
                     for (listItem in result) {
                         arrayList.add(PushSetting.createPushSettingModel(listItem))
                     }
-                    devicesFromApi.value = arrayList
+                    pushSettingsFromApi.value = arrayList
                 } else {
                     // Closes the loading dialog here because the LiveData is never set on this
                     // path.
@@ -58,7 +58,7 @@ class PushSettingsViewModel(application: Application) : AndroidViewModel(applica
                     ErrorNameHandle.getErrorName(getApplication<Application>(), errors)
                 }
             }
-            return devicesFromApi
+            return pushSettingsFromApi
         }
         return null
     }
