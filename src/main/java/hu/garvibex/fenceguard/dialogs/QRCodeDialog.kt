@@ -58,8 +58,7 @@ class QRCodeDialog {
             val bytes = ByteArrayOutputStream()
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
             // The file holds PNG bytes under a .png name. Send takes the MIME type from the name.
-            val b = getByteArrayFromBitmap(image)
-            writeFile(context, b)
+            writeFile(context, getByteArrayFromBitmap(image))
             getTmpFile(context)?.let {
                 send(context, it)
             }
