@@ -70,8 +70,7 @@ class OutputNameChangeActivity : AppCompatActivity() {
         val prefs = SharedPreferenceHelper.defaultPrefs(applicationContext)
         // Falls back to "en" when no language is stored, which is what the !! relies on.
         val locale = Locale(prefs.getString("LANGUAGE", "en")!!)
-        val res = resources
-        val config = Configuration(res.configuration)
+        val config = Configuration(resources.configuration)
         Locale.setDefault(locale)
         config.setLocale(locale)
         baseContext.resources.updateConfiguration(config, baseContext.resources.displayMetrics)
