@@ -334,9 +334,9 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 devHwId
             )
             notificationListLiveHardWare?.observe(viewLifecycleOwner, {
-                val listOfNot = viewModel.getUnseenNotificationCount(ArrayList(it))
+                val unseenCount = viewModel.getUnseenNotificationCount(ArrayList(it))
 
-                listOfNot?.observe(viewLifecycleOwner, { count ->
+                unseenCount?.observe(viewLifecycleOwner, { count ->
                     if (count > 0) {
                         unseenNotificationCounter?.text = count.toString()
                         unseenNotificationCounter?.visibility = View.VISIBLE
