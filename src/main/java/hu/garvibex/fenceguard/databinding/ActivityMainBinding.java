@@ -17,7 +17,7 @@ import hu.garvibex.fenceguard.R;
 /**
  * Binds activity_main. Its root is itself the drawer, so only the navigation view is looked up.
  */
-public  final class ActivityMainBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     private final DrawerLayout rootView;
 
