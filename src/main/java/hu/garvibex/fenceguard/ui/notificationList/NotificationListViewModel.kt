@@ -62,7 +62,7 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
         var liveData = MutableLiveData<ArrayList<NotificationHelpModel>>()
         var result = ArrayList<NotificationHelpModel>()
         val map = list?.groupBy {
-            asd(it.timestamp!!)
+            getDayStart(it.timestamp!!)
         }
 
         map?.forEach{
@@ -101,7 +101,7 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
             Log.e("filtered list:", filterList.toString())
             // Groups by local day start, like getNotificationListGroupByDate.
             val map = filterList?.groupBy {
-                asd(it.timestamp!!)
+                getDayStart(it.timestamp!!)
             }
             map?.forEach {
                 result.add(
@@ -124,7 +124,7 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
     }
 
     // Truncates a millisecond timestamp to the start of its day
-    private fun asd(ts: String): Long  {
+    private fun getDayStart(ts: String): Long  {
         // Calendar.getInstance uses the default zone, so a stamp at 13:45:10.500 local becomes
         // 00:00:00.000 of that local day.
         val cal = Calendar.getInstance()
