@@ -8,8 +8,8 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 
-class tmp {
-    fun asd(){
+class QRDataFromImageDraft {
+    fun readDataFromImage(){
         val bMap: Bitmap? = null
         // Buffer holds one ARGB int per pixel, row by row.
         val intArray = IntArray(bMap!!.width * bMap.height)
