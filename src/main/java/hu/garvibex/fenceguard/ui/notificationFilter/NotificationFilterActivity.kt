@@ -78,11 +78,11 @@ class NotificationFilterActivity : AppCompatActivity() {
             }
             DatePicker.showDatePicker(this, dateFrom,  "FILTER_FROM") { timestamp, _ ->
 
-                val test = timestamp / 1000
-                Log.e("selecteddate->",test.toString())
-                DateFilterServices.fromDateTimeStamp = test.toString()
+                val dateInMillis = timestamp / 1000
+                Log.e("selecteddate->",dateInMillis.toString())
+                DateFilterServices.fromDateTimeStamp = dateInMillis.toString()
                 Log.e("selecteddate->",DateFilterServices.fromDateTimeStamp.toString())
-                viewModel.setFromDate(test.toString())
+                viewModel.setFromDate(dateInMillis.toString())
             }
             datePickerTitle?.setText(getString(R.string.select_from_date_info_title))
         }
@@ -103,17 +103,17 @@ class NotificationFilterActivity : AppCompatActivity() {
 
         toDateTV?.setOnClickListener {
             val data = DateFilterServices.toDateTimeStamp
-            var dateFrom:Long?=null
+            var dateTo:Long?=null
             if (data!=null){
-                dateFrom = data.toLong()
+                dateTo = data.toLong()
             }
-            DatePicker.showDatePicker(this, dateFrom,  "FILTER_TO") { timestamp, _ ->
+            DatePicker.showDatePicker(this, dateTo,  "FILTER_TO") { timestamp, _ ->
 
-                val test = timestamp / 1000
-                DateFilterServices.toDateTimeStamp = test.toString()
-                Log.e("selecteddate->",test.toString())
+                val dateInMillis = timestamp / 1000
+                DateFilterServices.toDateTimeStamp = dateInMillis.toString()
+                Log.e("selecteddate->",dateInMillis.toString())
                 Log.e("selecteddate->",DateFilterServices.toDateTimeStamp.toString())
-                viewModel.setToDate(test.toString())
+                viewModel.setToDate(dateInMillis.toString())
 
             }
             datePickerTitle?.setText(getString(R.string.select_to_date_info_title))
