@@ -76,7 +76,7 @@ class NotificationFilterActivity : AppCompatActivity() {
             if (data!=null){
                 dateFrom = data.toLong()
             }
-            DatePicker.showDatePicker(this, dateFrom,  "FILTER_FROM") { timestamp, _ ->
+            DatePicker.showDatePicker(this, dateFrom,  DateFilterServices.FILTER_FROM) { timestamp, _ ->
 
                 val dateInMillis = timestamp / 1000
                 Log.e("selecteddate->",dateInMillis.toString())
@@ -107,7 +107,7 @@ class NotificationFilterActivity : AppCompatActivity() {
             if (data!=null){
                 dateTo = data.toLong()
             }
-            DatePicker.showDatePicker(this, dateTo,  "FILTER_TO") { timestamp, _ ->
+            DatePicker.showDatePicker(this, dateTo,  DateFilterServices.FILTER_TO) { timestamp, _ ->
 
                 val dateInMillis = timestamp / 1000
                 DateFilterServices.toDateTimeStamp = dateInMillis.toString()
