@@ -169,7 +169,6 @@ class NotificationFilterActivity : AppCompatActivity() {
         // "03. 07.".
         val input=ts.toLong()
         val sdf = SimpleDateFormat("MM. dd.", Locale.getDefault())
-        val sdfd = sdf.format(Date(input))
-        return sdfd
+        return sdf.format(Date(input))
     }
 }

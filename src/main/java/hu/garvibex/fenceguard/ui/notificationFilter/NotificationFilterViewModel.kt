@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import hu.garvibex.fenceguard.databases.repositories.DeviceRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,8 +43,7 @@ class NotificationFilterViewModel (application: Application) :
             return deviceNameLiveData
         }
 
-        val scope: CoroutineScope = GlobalScope
-        scope.launch {
+        GlobalScope.launch {
             // postValue is used because the value is set from an IO thread. An unknown device
             // yields "".
             withContext(Dispatchers.IO) {

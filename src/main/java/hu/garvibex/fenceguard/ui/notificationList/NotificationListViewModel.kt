@@ -50,8 +50,7 @@ class NotificationListViewModel(application: Application): AndroidViewModel(appl
     }
 
     fun getListByDevice(hwId:String): LiveData<List<NotificationModel>> {
-        var list:LiveData<List<NotificationModel>> = notificationRepository.getNotificationByDevice(hwId)!!
-        return list
+        return notificationRepository.getNotificationByDevice(hwId)!!
     }
 
     /**

@@ -198,8 +198,7 @@ class NotificationListFragment : Fragment() {
      */
     private fun timestampToDateString(ts: String?): String? {
         if (ts == "" || ts == null) return null
-        val out = SimpleDateFormat("yyyy. MM. dd", Locale.getDefault()).format(Date(ts.toLong()))
-        return out
+        return SimpleDateFormat("yyyy. MM. dd", Locale.getDefault()).format(Date(ts.toLong()))
     }
 
 }

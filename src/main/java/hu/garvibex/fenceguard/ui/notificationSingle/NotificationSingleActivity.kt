@@ -68,10 +68,9 @@ class NotificationSingleActivity : AppCompatActivity() {
             "en"
         )!!
         Log.e("bugreportlng->", language)
-        val languageToLoad = language
         // The stored language, "en" by default, is applied before setContentView so that the
         // inflated layout picks up the localized strings.
-        val locale = Locale(languageToLoad)
+        val locale = Locale(language)
         val config = Configuration(resources.configuration)
         Locale.setDefault(locale)
         config.setLocale(locale)
