@@ -29,7 +29,7 @@ class DeleteUnfinishedDevice {
          * device list, including after its own deletions.
          */
         fun deleteUnsavedDevice(activity: AppCompatActivity, lifecycleOwner: LifecycleOwner) {
-            val deviceRepository = DeviceRepository((activity as Activity).application)
+            val deviceRepository = DeviceRepository(activity.application)
 
             deviceRepository.allDevice.observe(activity, Observer {
                 if (it != null && it.isNotEmpty()) {

@@ -143,7 +143,7 @@ class NotificationSingleActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val languageCode: String = MyContextWrapper.getLanguageCode(newBase).toString()
+        val languageCode: String = MyContextWrapper.getLanguageCode(newBase)
         if (languageCode.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, languageCode))
         } else {
