@@ -260,12 +260,12 @@ class NotificationAdapter(val context: Context) :
                 )
             }
             NotificationTypeEnum.CIDT.value -> {
-                val eventColorByAll =
+                val contactId =
                     NotificationModel.createSecuritySystemContactId(model.message)
                 getFirstChar(
                     context.getString(
                         NotificationModel.getFormattedEventString(
-                            eventColorByAll,
+                            contactId,
                             context.resources,
                             context.packageName
                         )!!
@@ -309,11 +309,11 @@ class NotificationAdapter(val context: Context) :
                 )
             }
             NotificationTypeEnum.CIDT.value -> {
-                val eventColorByAll =
+                val contactId =
                     NotificationModel.createSecuritySystemContactId(model.message)
                 context.resources.getString(
                     NotificationModel.getFormattedEventString(
-                        eventColorByAll, context.resources, context.packageName
+                        contactId, context.resources, context.packageName
                     )!!
                 )
             }
