@@ -68,10 +68,9 @@ class NotificationSingleActivity : AppCompatActivity() {
             "en"
         )!!
         Log.e("bugreportlng->", language)
-        val languageToLoad = language
         // The stored language, "en" by default, is applied before setContentView so that the
         // inflated layout picks up the localized strings.
-        val locale = Locale(languageToLoad)
+        val locale = Locale(language)
         val config = Configuration(resources.configuration)
         Locale.setDefault(locale)
         config.setLocale(locale)
@@ -144,7 +143,7 @@ class NotificationSingleActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val languageCode: String = MyContextWrapper.getLanguageCode(newBase).toString()
+        val languageCode: String = MyContextWrapper.getLanguageCode(newBase)
         if (languageCode.isNotEmpty()) {
             super.attachBaseContext(MyContextWrapper.wrap(newBase, languageCode))
         } else {
