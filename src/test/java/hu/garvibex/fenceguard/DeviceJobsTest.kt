@@ -100,7 +100,7 @@ class DeviceJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The host's connectivity change: the active network and the broadcast BetworkChecker listens for. */
+    /** The host's connectivity change: the active network and the broadcast NetworkChecker listens for. */
     private fun network(a: Activity, on: Boolean) {
         val cm = a.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -10,7 +10,7 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.findNavController
 import com.garvibex.elapilibrary.enums.AppName
-import com.ralvaria.betworklistener.listener.BetworkChecker
+import com.ralvaria.betworklistener.listener.NetworkChecker
 import com.garvibex.elapilibrary.models.ELAuthenticationCredentials
 import com.garvibex.elapilibrary.models.ELDeviceInfo
 import com.garvibex.elapilibrary.models.ELDeviceUser
@@ -268,7 +268,7 @@ class ElApiServiceTest {
         assertTrue(AppHost.visibleTexts(fragment()!!.requireView()).contains(qrText))
 
         // One connectivity receiver each for the activity and its two add-device screens, gone when they are destroyed.
-        fun checkers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is BetworkChecker }
+        fun checkers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is NetworkChecker }
         assertEquals(3, checkers())
         val second = Robolectric.buildActivity(MainActivity::class.java).setup()
         AppHost.waitFor { fragment() is AddNewFragment && checkers() == 5 }

@@ -30,7 +30,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 
-import com.ralvaria.betworklistener.listener.BetworkRegister
+import com.ralvaria.betworklistener.listener.NetworkRegister
 import com.droidnet.DroidNet
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity()  {
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById(R.id.toolbar))
         toolbarUI()
-        BetworkRegister.registerBetwork(this)
+        NetworkRegister.registerNetwork(this)
         SharedPreferenceHelper.defaultPrefs(this)
 
         ELApiService.init(applicationContext)

@@ -18,8 +18,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
-import com.ralvaria.betworklistener.listener.BetworkChecker
-import com.ralvaria.betworklistener.listener.BetworkRegister
+import com.ralvaria.betworklistener.listener.NetworkChecker
+import com.ralvaria.betworklistener.listener.NetworkRegister
 
 import hu.garvibex.fenceguard.R
 import hu.garvibex.fenceguard.activities.MainActivity
@@ -44,7 +44,7 @@ class AddNewFragment : Fragment() {
 
         MainActivity.currentFragment(this)
 
-        BetworkRegister.registerBetwork(this)
+        NetworkRegister.registerNetwork(this)
 
         setIconByNetworkState()
 
@@ -56,7 +56,7 @@ class AddNewFragment : Fragment() {
     private fun setIconByNetworkState() {
         // Observed with the view's lifecycle, so the observer is removed with the view; updates
         // while this fragment has no context are skipped.
-        BetworkChecker.getNetworkStateAsLiveData().observe(viewLifecycleOwner) {
+        NetworkChecker.getNetworkStateAsLiveData().observe(viewLifecycleOwner) {
             if (this.context != null)
                 setUpQrCodeByNetworkState(it)
         }
@@ -96,13 +96,13 @@ class AddNewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Registration is also done in onAttach and onCreateView.
-        BetworkRegister.registerBetwork(this)
+        NetworkRegister.registerNetwork(this)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         setActionBar()
-        BetworkRegister.registerBetwork(this)
+        NetworkRegister.registerNetwork(this)
     }
 
     private fun setActionBar() {

@@ -9,10 +9,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Receives the connectivity changes BetworkRegister registers it for and publishes whether the
+ * Receives the connectivity changes NetworkRegister registers it for and publishes whether the
  * network is up.
  * */
-class BetworkChecker : BroadcastReceiver() {
+class NetworkChecker : BroadcastReceiver() {
 
     /**
      * Reads the active network at each change; no active network counts as down.

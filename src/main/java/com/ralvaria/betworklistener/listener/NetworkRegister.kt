@@ -15,10 +15,10 @@ import com.ralvaria.betworklistener.exceptions.NotSupportedTypeException
 /**
  * Registers an activity, fragment or service as a listener for connection changes.
  * */
-object BetworkRegister {
+object NetworkRegister {
 
     /**
-     * Legacy connectivity action string that each registered BetworkChecker listens for.
+     * Legacy connectivity action string that each registered NetworkChecker listens for.
      */
     private const val CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE"
 
@@ -26,9 +26,9 @@ object BetworkRegister {
      * Accepts an Activity, Fragment or Service, and throws NotSupportedTypeException for anything
      * else.
      */
-    fun registerBetwork(type: Any) {
+    fun registerNetwork(type: Any) {
 
-        // Each call registers a fresh BetworkChecker in place of the listener's previous one. A
+        // Each call registers a fresh NetworkChecker in place of the listener's previous one. A
         // Fragment must be attached, because requireContext throws otherwise.
         when (type) {
 
@@ -43,14 +43,14 @@ object BetworkRegister {
     /**
      * Each listener's context and its current checker.
      */
-    private val checkers = HashMap<Any, Pair<Context, BetworkChecker>>()
+    private val checkers = HashMap<Any, Pair<Context, NetworkChecker>>()
 
     /**
      * Registers a fresh checker on the context, unregisters the listener's previous one, and
      * unregisters the checker when a listener with a lifecycle is destroyed.
      */
     private fun register(type: Any, context: Context) {
-        val checker = BetworkChecker()
+        val checker = NetworkChecker()
         context.registerReceiver(checker, IntentFilter(CONNECTIVITY_CHANGE))
         val previous = checkers.put(type, context to checker)
         previous?.let { (oldContext, oldChecker) -> oldContext.unregisterReceiver(oldChecker) }
