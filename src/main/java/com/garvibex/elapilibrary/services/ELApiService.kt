@@ -64,13 +64,13 @@ class ELApiService {
             // A null context throws here, before any request is queued or completionHandler is
             // called.
             context?.let {
-                ApiService.post(it, ELApiUrl.createURLWithRequests(ApiCommand.COMMAND_ENDPOINT.key), params, completionHandler = { response: JSONObject?, requestHeader : JSONObject? ->
+                ApiService.post(it, ELApiUrl.createURLWithRequests(ApiCommand.COMMAND_ENDPOINT.key), params, completionHandler = { response: JSONObject?, error: JSONObject? ->
                     if (response != null) { completionHandler(ELDeviceInfo.createDeviceInfo(response), null) }//no error step block
                     else {
                         // With a null response, responseValidation returns VERSION_DEPRECATED when
                         // the second callback value carries errorCode 404, otherwise
                         // SERIALIZATION_ERROR.
-                        val errors = responseValidation(response = response, error = requestHeader)
+                        val errors = responseValidation(response = response, error = error)
                         if (errors != null && errors.count() > 0) { completionHandler(null, errors) }
                         else { completionHandler(null, null) }
                     }
