@@ -117,11 +117,11 @@ class ElApiServiceTest {
         val (states, errors) = statuses(c, hw, "AA:BB:CC:DD:EE:03")
         assertNull(errors)
         assertEquals(listOf(hw, "AA:BB:CC:DD:EE:03"), states!!.map { it.hardwareId })
-        assertEquals(listOf(true, false, false, true), states[0].isArmed!!.map { it.value })
-        assertEquals(listOf(true, true, true, false), states[0].isArmed!!.map { it.enabled })
-        assertEquals(listOf<String>(), codes(states[0].errros))
-        assertNull(states[1].isArmed)
-        assertEquals(listOf("app/not_registered"), codes(states[1].errros))
+        assertEquals(listOf(true, false, false, true), states[0].partitions!!.map { it.value })
+        assertEquals(listOf(true, true, true, false), states[0].partitions!!.map { it.enabled })
+        assertEquals(listOf<String>(), codes(states[0].errors))
+        assertNull(states[1].partitions)
+        assertEquals(listOf("app/not_registered"), codes(states[1].errors))
         assertEquals(setOf(c.appId), server.subscribedAppIds(hw))
 
         assertNull(fire(c, 2))
@@ -131,7 +131,7 @@ class ElApiServiceTest {
         // No hardware id asked: the states of every device the app registered.
         val (all, _) = statuses(c)
         assertEquals(listOf(hw), all!!.map { it.hardwareId })
-        assertEquals(listOf(true, true, false, true), all[0].isArmed!!.map { it.value })
+        assertEquals(listOf(true, true, false, true), all[0].partitions!!.map { it.value })
 
         assertNull(unsubscribe(c))
         assertTrue(server.subscribedAppIds(hw).isEmpty())

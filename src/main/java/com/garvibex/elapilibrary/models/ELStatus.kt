@@ -3,10 +3,10 @@ package com.garvibex.elapilibrary.models
 import org.json.JSONArray
 
 /**
- * The state of one device: isArmed holds its partitions, errros the device's own errors (empty when
+ * The state of one device: its partitions, and errors, the device's own errors (empty when
  * it has none).
  */
-class ELStatus(val hardwareId: String, val isArmed: ArrayList<ELPartitions>?, val errros: ArrayList<ELError>?) {
+class ELStatus(val hardwareId: String, val partitions: ArrayList<ELPartitions>?, val errors: ArrayList<ELError>?) {
 
     companion object {
         /**

@@ -289,13 +289,13 @@ class DeviceContainer : Fragment() {
             if (status != null) {
                 // An empty error list means success. A null list matches neither branch, and only
                 // the first status's errors are checked.
-                if (status.size > 0 && status[0].errros?.size == 0) {
+                if (status.size > 0 && status[0].errors?.size == 0) {
                     // updateDevices switches to the main dispatcher itself.
                     updateDevices(status)
-                } else if (status.size > 0 && status[0].errros != null && status[0].errros?.size!! > 0) {
+                } else if (status.size > 0 && status[0].errors != null && status[0].errors?.size!! > 0) {
                     Toast.makeText(
                         context,
-                        status[0].errros!![0].message.toString(),
+                        status[0].errors!![0].message.toString(),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -316,7 +316,7 @@ class DeviceContainer : Fragment() {
                         if (deviceModel != null) {
                             // Only the first isArmed entry is used; false when it or its value is
                             // null.
-                            deviceModel.isArmed = it.isArmed?.get(0)?.value ?: false
+                            deviceModel.isArmed = it.partitions?.get(0)?.value ?: false
                             viewModel.updateDevice(deviceModel)
                         }
                     }

@@ -804,13 +804,13 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
                 // Elvis binds tighter than the comparison, so this reads (size ?: 0) > 0, and a
                 // null error list counts as no error.
-                hasError = statuses[0].errros?.size ?: 0 > 0
+                hasError = statuses[0].errors?.size ?: 0 > 0
 
                 // A device-side error keeps its first code for the settings screen and shows the
                 // error button instead of outputs.
                 if (hasError) {
 
-                    hasErrorCode = statuses[0].errros?.get(0)!!.code
+                    hasErrorCode = statuses[0].errors?.get(0)!!.code
                     updateDevice(statuses)
                     setUpButtons(requireView(), 0, true)
                     refreshLayout?.isRefreshing = false
@@ -826,14 +826,14 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 // Buttons are drawn from the server's enabled partitions before the list is merged
                 // and saved, so setUpButtons reads names from the model as it was before this
                 // response.
-                val buttons = statuses[0].isArmed?.isEnabledList()?.size
+                val buttons = statuses[0].partitions?.isEnabledList()?.size
                 setUpButtons(requireView(), buttons ?: 0)
                 Log.e(TAG, "getDeviceStatus update device")
 
                 // The device-level armed state is the first partition's value.
-                currentDeviceModel?.isArmed = statuses[0].isArmed?.get(0)?.value
+                currentDeviceModel?.isArmed = statuses[0].partitions?.get(0)?.value
 
-                val newOutputList = OutputModel.createOutputList(requireContext(), statuses[0].isArmed)
+                val newOutputList = OutputModel.createOutputList(requireContext(), statuses[0].partitions)
                 val oldOutputList = currentDeviceModel?.outputList
                     ?: arrayListOf()
                 val newFullList = outputManager.setOutputEnableState(oldOutputList, newOutputList!!)
@@ -845,7 +845,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     setErrorMessageWhenZeroOutput()
                 }
                 setUpStatusForButtons(
-                    ArrayList(statuses[0].isArmed?.isEnabledList()!!)
+                    ArrayList(statuses[0].partitions?.isEnabledList()!!)
                 )
 
 
@@ -875,9 +875,9 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         status ?: return
         Log.e(TAG, "updateDevice")
         if (status.size > 0) {
-            if (status[0].errros != null && status[0].errros?.size ?: 0 > 0) {
+            if (status[0].errors != null && status[0].errors?.size ?: 0 > 0) {
                 if (context != null) {
-                    val errorCode = status[0].errros?.get(0)!!.code
+                    val errorCode = status[0].errors?.get(0)!!.code
                     statusText?.text = getString(DeviceErrorHandle.getErrorNiceName(requireContext(), errorCode))
                     setUpForError(requireView())
                 }
@@ -886,7 +886,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 return
             } else {
 
-                val isArmedDevice = status[0].isArmed?.get(0)?.value
+                val isArmedDevice = status[0].partitions?.get(0)?.value
 
                 if (currentDeviceModel?.isArmed != isArmedDevice) {
                     currentDeviceModel?.isArmed = isArmedDevice
@@ -1197,10 +1197,10 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
         if (statusArray == null || statusArray.size == 0) return
         when (statusArray.size) {
-            1 -> stateFore1(statusArray, sarmList)
-            2 -> stateFore2(statusArray, sarmList)
-            3 -> stateFore3(statusArray, sarmList)
-            4 -> stateFore4(statusArray, sarmList)
+            1 -> stateFor1(statusArray, sarmList)
+            2 -> stateFor2(statusArray, sarmList)
+            3 -> stateFor3(statusArray, sarmList)
+            4 -> stateFor4(statusArray, sarmList)
             else -> {
                 Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT).show()
 
@@ -1213,7 +1213,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
      * Called with sarmList left null, so the partition list drives the images; the sarm branch
      * runs only when the partition list is null.
      */
-    private fun stateFore1(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
+    private fun stateFor1(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
 
         if(sarmList == null){
             setFenceGuardStates(statusArray!![0].value, output11,1)
@@ -1225,7 +1225,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
-    private fun stateFore2(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
+    private fun stateFor2(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
         if(sarmList == null){
             setFenceGuardStates(statusArray!![0].value, output21,2)
             setFenceGuardStates(statusArray[1].value, output22,2)
@@ -1237,7 +1237,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
-    private fun stateFore3(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
+    private fun stateFor3(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
         if(sarmList == null){
             setFenceGuardStates(statusArray!![0].value, output31,3)
             setFenceGuardStates(statusArray[1].value, output32,3)
@@ -1251,7 +1251,7 @@ class DeviceControllerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
-    private fun stateFore4(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
+    private fun stateFor4(statusArray: ArrayList<ELPartitions>?, sarmList: ArrayList<SarmModel>? = null) {
         if(sarmList == null){
             setFenceGuardStates(statusArray!![0].value, output41,4)
             setFenceGuardStates(statusArray[1].value, output42,4)
