@@ -100,6 +100,8 @@ class DeviceSettingsJobsTest {
         AppHost.waitFor { stored() != null }
         main = AppHost.launch() as MainActivity
         AppHost.waitFor { stored()!!.outputList.enabledList().size == 3 }
+        // Every status answer the start asked for saves the controller's copy of the device: all land before a test edits it.
+        AppHost.settle()
     }
 
     /**
