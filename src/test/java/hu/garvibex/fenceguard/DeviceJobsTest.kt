@@ -26,7 +26,6 @@ import com.garvibex.elapilibrary.models.ELDeviceUser
 import com.garvibex.elapilibrary.services.ELApiService
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import elapi.standin.ElApiStandIn
 import hu.garvibex.fenceguard.activities.MainActivity
 import hu.garvibex.fenceguard.activities.QRCodeScanner
 import hu.garvibex.fenceguard.databases.ELRoomDatabase
